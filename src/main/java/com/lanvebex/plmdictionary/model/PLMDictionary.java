@@ -1966,7 +1966,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         Iterator itCusto = _listCustomizablesTypes.iterator();
         while (itCusto.hasNext()) {
             PLMDictionaryBaseClass baseCLass = (PLMDictionaryBaseClass) itCusto.next();
-            modeler = baseCLass.getModeler();
+            modeler = baseCLass.getModelerImpl();
             String modelerName = modeler.getName();
             if (getBadCustomizableModelers().contains(modelerName) == false) {
                 if (listModeler.contains(modelerName) == false) {

@@ -1463,7 +1463,7 @@ IVPLMPublicDictionaryAttribute {
 	{
 		boolean idSet = false;
 		String attName = getName();
-		PLMDictionary dico= PLMDictionaryManager.getCurrentDictionary();
+		PLMDictionaryBaseDico dico= PLMDictionaryManager.getCurrentDictionary();
 		if (("V_version".compareTo(attName)==0)
 				|| ("majorrevision".compareTo(attName)==0)
 				|| ("minorrevision".compareTo(attName)==0)
@@ -1722,7 +1722,7 @@ IVPLMPublicDictionaryAttribute {
     private boolean isRangeAsEnum()
 	{
 		boolean isRangeAsEnum = false;
-		PLMDictionary dico= PLMDictionaryManager.getCurrentDictionary();
+		PLMDictionaryBaseDico dico= PLMDictionaryManager.getCurrentDictionary();
 		if (dico.getModeForEnum())
 			return false;
 		String authEnum = getPropertyValue("RangeAsEnumAuthorizedValues");

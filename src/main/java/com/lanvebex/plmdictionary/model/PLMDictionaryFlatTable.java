@@ -148,7 +148,7 @@ public class PLMDictionaryFlatTable extends PLMDictionaryBaseObject implements I
 			writer.write("       >\n");
 
 			for ( int i = 0; i < this._listProperty.size(); i++) {
-				PLMDictionaryProperty prop = _listProperty.get(i);
+				PLMDictionaryProperty prop = (PLMDictionaryProperty) _listProperty.get(i);
 				prop.dumpAsXML( writer, attributeEvenIfDefaultValue);
 			}
 			

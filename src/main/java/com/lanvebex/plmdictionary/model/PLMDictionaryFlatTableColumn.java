@@ -159,7 +159,7 @@ public class PLMDictionaryFlatTableColumn extends PLMDictionaryBaseObject implem
 			writer.write("         >\n");
 
 			for ( int i = 0; i < this._listProperty.size(); i++) {
-				PLMDictionaryProperty prop = _listProperty.get(i);
+				PLMDictionaryProperty prop = (PLMDictionaryProperty) _listProperty.get(i);
 				prop.dumpAsXML( writer, attributeEvenIfDefaultValue);
 			}
 			

@@ -992,7 +992,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
 		List l = getExtensionTypes(basicType);
 		if (iContext != null){
 			try {
-				PLMDictionaryServer dicoDatabase = addOrGetDictionaryTenant(iContext);
+				PLMDictionaryTenant dicoDatabase = addOrGetDictionaryTenant(iContext);
 				PLMDictionary dico = dicoDatabase.getDictionary();
 				l.addAll(dico.getExtensionTypes(null, basicType));
 			} catch (Exception e) {

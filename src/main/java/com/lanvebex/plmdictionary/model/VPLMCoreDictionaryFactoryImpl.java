@@ -47,7 +47,7 @@ public class VPLMCoreDictionaryFactoryImpl extends VPLMCoreDictionaryFactory
     {
       // The no-argument variant always uses mode 5 with directories.
       new PLMDictionaryManager(_Directories, 5);
-      newdict = (PLMDictionary) PLMDictionaryManager.getDictionaryMO();
+      return PLMDictionaryManager.getDictionaryMO();
     }
 
     return newdict;
@@ -72,7 +72,7 @@ public class VPLMCoreDictionaryFactoryImpl extends VPLMCoreDictionaryFactory
     else
     {
       new PLMDictionaryManager(_Directories, mode);
-      newdict = (PLMDictionary) PLMDictionaryManager.getDictionaryMO();
+      return PLMDictionaryManager.getDictionaryMO();
     }
      
       return newdict;

@@ -5,8 +5,8 @@ import java.io.Reader;
 import java.util.Arrays;
 
 /**
- * Wraps the inner reader in order to remove the UTF-8 BOM characters 0xEF 0xBB 0xBF if found in the first 3
- * characters.
+ * Wraps the inner reader in order to remove the UTF-8 BOM if found at the start: the characters 0xEF 0xBB 0xBF
+ * of a byte-wise reader, or the single U+FEFF of a UTF-8 reader.
  */
 public class StripBomReader extends Reader {
 
@@ -45,6 +45,9 @@ public class StripBomReader extends Reader {
 				// A match marks every buffered char as consumed. A stream shorter than three chars
 				// never matches, and an empty one returns -1 on the first call.
 				_pos = _count;
+			} else if (_count > 0 && _buffer[0] == '\uFEFF') {
+				// A UTF-8 decoding reader yields the BOM as the one char U+FEFF.
+				_pos = 1;
 			}
 		}
 		// read remaining chars

@@ -1,0 +1,7 @@
+package com.lanvebex.vplmcoredictionaryinterfaces;
+
+/**
+ * Core view of a dictionary attribute.
+ */
+public interface IVPLMCoreDictionaryAttribute {
+}

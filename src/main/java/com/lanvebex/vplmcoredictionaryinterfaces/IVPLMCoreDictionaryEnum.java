@@ -1,0 +1,7 @@
+package com.lanvebex.vplmcoredictionaryinterfaces;
+
+/**
+ * Core view of a dictionary enumeration.
+ */
+public interface IVPLMCoreDictionaryEnum {
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.vplmcoredictionaryinterfaces;
+
+/**
+ * Core view of an implementation of a behavioral sub-routine.
+ */
+public interface IVPLMCoreDictionaryImplementation {
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.vplmcoredictionaryinterfaces;
+
+/**
+ * Core view of the signature of a behavioral sub-routine.
+ */
+public interface IVPLMCoreDictionarySignature {
+}

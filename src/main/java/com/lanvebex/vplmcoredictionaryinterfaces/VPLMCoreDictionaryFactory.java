@@ -1,0 +1,7 @@
+package com.lanvebex.vplmcoredictionaryinterfaces;
+
+/**
+ * Base class of the factory that gives access to the core dictionary.
+ */
+public abstract class VPLMCoreDictionaryFactory {
+}

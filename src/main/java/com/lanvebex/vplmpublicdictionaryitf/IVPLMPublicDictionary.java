@@ -1,0 +1,7 @@
+package com.lanvebex.vplmpublicdictionaryitf;
+
+/**
+ * Public view of the PLM dictionary.
+ */
+public interface IVPLMPublicDictionary {
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.vplmpublicdictionaryitf;
+
+/**
+ * Public view of a dictionary modeler (package).
+ */
+public interface IVPLMPublicDictionaryPackage {
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.vplmpublicdictionaryitf;
+
+/**
+ * Base class of the public dictionary utilities.
+ */
+public class VPLMPublicDictionaryUtil {
+}

@@ -1,0 +1,7 @@
+package com.lanvebex.vplmrestricteddictionaryitf;
+
+/**
+ * Restricted (internal) view of the PLM dictionary.
+ */
+public interface IVPLMRestrictedDictionary {
+}
