@@ -58,8 +58,8 @@ public class PLMDictionarySAXParser {
     }
 		
     /**
-     * Returns 0 in no-instance-type-mapping mode, else 1. With the single location below, a start
-     * of 1 skips the loop and the class-path lookup yields null.
+     * Returns 0 in no-instance-type-mapping mode, else 1. The class-path lookup bounds it by its
+     * last location, so that a single location is always tried.
      */
     private int getStartIndex(){
     	int idx = 1;
@@ -81,7 +81,7 @@ public class PLMDictionarySAXParser {
 	    InputSource isource = null;
 	    String[] LocationMetadatas = new String[]{"/vplm/metadata/"};
 	    int max = LocationMetadatas.length - 1;
-	    int start = getStartIndex();
+	    int start = Math.min(getStartIndex(), max);
 	    for (int index = start; index <= max && isource == null; index++) {
 	        String uri = LocationMetadatas[index] + metadataName;
 	        java.net.URL url = getClass().getResource(uri);
@@ -115,9 +115,8 @@ public class PLMDictionarySAXParser {
 	            	}
 	            }
 	        } catch (Throwable t) {
-	        	// Errors are reported only when index or start is 1. At index 0 they leave isource
-	        	// null silently.
-	        	if(index == 1 || start == 1){
+	        	// Errors are reported only at the last location.
+	        	if(index == max){
 		            _logger.trace("Cannot load " + uri);
 	                if (isTracing()) {
 	                    _logger.trace(t.toString());
