@@ -6,9 +6,8 @@ public class PLMDictionaryTo3DXSD extends PLMDictionaryToXSD {
 	
 	
 	public PLMDictionaryTo3DXSD(String outputDir) {
-		// run() opens this URL path with FileInputStream, so the stylesheet must resolve to a file
-		// on disk.
-		super(PLMDictionaryUtil.class.getResource("/vplm/PLMDictionaryTo3XML.xsl").getFile(),outputDir);
+		// run() opens this URL, so the stylesheet may be a file or a jar entry.
+		super(PLMDictionaryUtil.class.getResource("/vplm/PLMDictionaryTo3XML.xsl").toString(),outputDir);
 	}
 	
 }

@@ -8,7 +8,7 @@ public class PLMDictionaryToWebService extends PLMDictionaryToXSD {
 	public PLMDictionaryToWebService(String outputDir) {
 		// Output goes to a WebServices subfolder. For example, "/out" becomes "/out/WebServices/"
 		// once the superclass adds the trailing separator.
-		super(PLMDictionaryUtil.class.getResource("/vplm/PLMDictionaryToWebService.xsl").getFile(),
+		super(PLMDictionaryUtil.class.getResource("/vplm/PLMDictionaryToWebService.xsl").toString(),
 				addSlashToPath(outputDir)+"WebServices");
 	}
 

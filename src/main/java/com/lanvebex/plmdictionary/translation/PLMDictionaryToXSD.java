@@ -8,7 +8,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 
 public class PLMDictionaryToXSD {
 	
@@ -20,6 +22,7 @@ public class PLMDictionaryToXSD {
 
 
 	/**
+	 * inputXslFile is the URL of the stylesheet.
 	 * Afterwards outputDir always ends with the separator, because run() appends file names to it
 	 * directly.
 	 */
@@ -36,7 +39,7 @@ public class PLMDictionaryToXSD {
 		
 		
 		XSLTransformer xsl3DTransformer= new XSLTransformer();
-		FileInputStream inputXSL3stream= new FileInputStream(inputXslFile);
+		InputStream inputXSL3stream= new URL(inputXslFile).openStream();
 		FileInputStream inputXML3stream= new FileInputStream(inputXmlFile);
 		InputStreamReader inputXML3reader= new InputStreamReader(inputXML3stream);
 		InputStreamReader inputXSL3reader= new InputStreamReader(inputXSL3stream);
