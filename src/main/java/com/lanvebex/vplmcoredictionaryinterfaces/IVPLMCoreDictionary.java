@@ -20,4 +20,11 @@ public interface IVPLMCoreDictionary {
 	 * @return the relation type of that name, or null
 	 */
 	IVPLMCoreDictionaryRelationType getRelationType(Context context, String name);
+
+	/**
+	 * @param context the database context
+	 * @param name the dimension name, with or without the "DSDim_" prefix
+	 * @return the dimension of that name, or null
+	 */
+	IVPLMCoreDictionaryDimension getDimension(Context context, String name);
 }

@@ -47,6 +47,7 @@ public class PLMDictionaryDimension extends PLMDictionaryBaseObject implements I
 		super(name, label);
 		
 		_Modeler = modeler;
+		_modeler = (PLMDictionaryModeler) modeler;
 	}
 	
 	/**

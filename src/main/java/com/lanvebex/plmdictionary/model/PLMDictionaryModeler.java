@@ -2111,6 +2111,8 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
 	public IVPLMCoreDictionaryDimension  getDimension(String iName)
 	{
 		IVPLMCoreDictionaryDimension result = null;
+		if (_listDimensions == null)
+			return null;
 		for(IVPLMCoreDictionaryDimension dim : _listDimensions)
 		{
 			// Null entries are skipped, and the first dimension with a matching name wins.

@@ -184,6 +184,7 @@ public class PLMDictionaryUnitReader
 				    	{
 				    		// Quotes become spaces before the trim, so 'm' gives m.
 				    		unit._Label = line.substring(7).replace('\'', ' ').trim();
+				    		unit._EmptySymbol = unit._Label.isEmpty();
 					    	if(unitName.equals("TON_PER_MILLIMETER_PER_CUBIC_SECOND") )
 					    	{
 					    		logger.trace("Dynamic change of symbol pour unit TON_PER_MILLIMETER_PER_CUBIC_SECOND");
@@ -410,6 +411,8 @@ public class PLMDictionaryUnitReader
     {
     	if (Sys.getEnv("IR1144214ROLLBACK") != null)
     		return evalNumberBuggy(description, initvalue, category);
+    	if (initvalue == null)
+    		return null;
     	
     	int froX = 0;
     	String separator="*";
@@ -462,12 +465,12 @@ public class PLMDictionaryUnitReader
 		if (inner != null)
 			return inner._Multiplier;
 
-		if (trim.compareToIgnoreCase("Pi") == 0) 
+		if (trim.trim().compareToIgnoreCase("Pi") == 0) 
 		{
 			return new BigDecimal (3.1415926535897932384626433832795028841971693993751);
 		}
 		
-		if (trim.compareToIgnoreCase("c") == 0) 
+		if (trim.trim().compareToIgnoreCase("c") == 0) 
 		{
 			return new BigDecimal ("299792458");
 		}
