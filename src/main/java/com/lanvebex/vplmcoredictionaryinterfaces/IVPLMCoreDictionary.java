@@ -1,5 +1,9 @@
 package com.lanvebex.vplmcoredictionaryinterfaces;
 
+import java.io.IOException;
+import java.io.Writer;
+import java.util.List;
+
 import matrix.db.Context;
 
 /**
@@ -20,4 +24,38 @@ public interface IVPLMCoreDictionary {
 	 * @return the relation type of that name, or null
 	 */
 	IVPLMCoreDictionaryRelationType getRelationType(Context context, String name);
+
+	/**
+	 * Writes the loaded Admin file, with its cache key, to the writer.
+	 * @param writer the output
+	 * @throws IOException on a write failure
+	 */
+	void buildAdminStream(Writer writer) throws IOException;
+
+	/**
+	 * @param context the database context
+	 * @param writer the output
+	 * @throws IOException on a write failure
+	 * @see #buildAdminStream(Writer)
+	 */
+	void buildAdminStream(Context context, Writer writer) throws IOException;
+
+	/**
+	 * Writes the metadata of the dictionary's modelers to the writer.
+	 * @param typeNames the type names
+	 * @param relationTypeNames the relation type names
+	 * @param writer the output
+	 * @throws IOException on a write failure
+	 */
+	void buildMetadataStream(List typeNames, List relationTypeNames, Writer writer) throws IOException;
+
+	/**
+	 * @param context the database context
+	 * @param typeNames the type names
+	 * @param relationTypeNames the relation type names
+	 * @param writer the output
+	 * @throws IOException on a write failure
+	 * @see #buildMetadataStream(List, List, Writer)
+	 */
+	void buildMetadataStream(Context context, List typeNames, List relationTypeNames, Writer writer) throws IOException;
 }

@@ -2827,7 +2827,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 			if (modeler != null) {
 				// Add all preqs names
 				List<String> vn = modeler.getUseNames(); // direct prerequisite
-				list.addAll(vn);
+				for (String vName : vn) { if (!list.contains(vName)) list.add(vName); }
 			} else {
 				_loggerStream.trace("fillWithPreqs. WARNING " + modelerName + " is not found");
 			}
