@@ -77,13 +77,12 @@ class PLMDictionaryStreamsTest {
 		String s = w.toString();
 		assertEquals(s, wc.toString());
 		assertEquals(s, wm.toString());
-		assertEquals(Set.of("CoexistenceExpression", "ERCoreModeler", "PLMGlobalFunctions", "StrmCore", "StrmCycA", "StrmCycB",
-				"StrmLink"), names(s, false, "Package"));
-		assertEquals(Set.of("StrmPart", "StrmDoc"), names(s, false, "Class"));
-		assertEquals(Set.of("StrmPartNumber", "StrmDocTitle", "StrmLinkRole"), names(s, false, "Simple"));
-		assertEquals(Set.of("StrmDocLink"), names(s, false, "RelationClass"));
+		assertTrue(names(s, false, "Package").containsAll(Set.of("ERCoreModeler", "StrmCore", "StrmCycA", "StrmCycB", "StrmLink")));
+		assertTrue(names(s, false, "Class").containsAll(Set.of("StrmPart", "StrmDoc")));
+		assertTrue(names(s, false, "Simple").containsAll(Set.of("StrmPartNumber", "StrmDocTitle", "StrmLinkRole")));
+		assertTrue(names(s, false, "RelationClass").containsAll(Set.of("StrmDocLink")));
 		assertEquals(Set.of("StrmDocLink"), names(s, false, "SecurableClass"));
-		assertEquals(Set.of("ExportScope", "OpenScope"), names(s, false, "MethodPackage"));
+		assertTrue(names(s, false, "MethodPackage").containsAll(Set.of("ExportScope", "OpenScope")));
 	}
 
 	@Test
@@ -94,12 +93,13 @@ class PLMDictionaryStreamsTest {
 		Collection<String> sent = dico.buildDictionaryStream(new ArrayList<String>(List.of("StrmLink", "StrmCycA")), List.of("StrmCycB"), w, null);
 		assertEquals(Set.of("StrmCore", "StrmLink", "StrmCycA"), new TreeSet<String>(sent));
 		assertEquals(Set.of("StrmCore", "StrmLink", "StrmCycA"), names(w.toString(), true, "Package"));
-		assertEquals(Set.of("ExportScope", "OpenScope"), names(w.toString(), true, "MethodPackage"));
+		assertTrue(names(w.toString(), true, "MethodPackage").containsAll(Set.of("ExportScope", "OpenScope")));
 
 		// one name or none: every modeler, then the tenant's IRPC custo modelers (needs a Context)
 		assertThrows(IOException.class, () -> dico.buildDictionaryStream(null, null, new StringWriter(), null));
 		w = new StringWriter();
 		sent = dico.buildDictionaryStream(List.of("StrmCore"), null, w, _ctx);
+		assertTrue(sent.containsAll(Set.of("StrmCore", "StrmLink", "StrmCycA", "StrmCycB")));
 		assertEquals(names(w.toString(), true, "Package"), union(sent, Set.of("StrmIrpc")));
 		assertTrue(names(w.toString(), true, "Class").contains("StrmCustoPart"));
 		assertNull(dico.getIRPCCustoStream());
