@@ -2526,8 +2526,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                 while (allModelerIter.hasNext()) {
                     modeler = allModelerIter.next();
                     modelerName = modeler.getName();
-                    // PLMCoreOperations is never written to the metadata stream.
-                    if (modelerName.equals("PLMCoreOperations"))
+                    // PLMCoreOperations is never written to the metadata stream, nor the dimensions
+                    // modeler, which is read from the .dim files and has no metadata file.
+                    if (modelerName.equals("PLMCoreOperations") || modelerName.startsWith("DSDimensions"))
                         continue;
 
                     modelerFilePath = "/vplm/metadata/" + modelerName + ".metadata";
