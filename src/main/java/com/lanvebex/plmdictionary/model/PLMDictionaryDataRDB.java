@@ -11,10 +11,9 @@ public class PLMDictionaryDataRDB {
     private String _dataRDBOid = "";
     private String _buisnessDomainOid = "";
     /**
-     * Static, so it is shared by all instances. Each construction with a non-null owner overwrites
-     * it, and every instance then reports the latest owner.
+     * Owner of this DataRDB; stays empty when the construction gives no owner.
      */
-    private static String _ownerDico = "";
+    private String _ownerDico = "";
 
     public PLMDictionaryDataRDB(String name, String oid, String buisnessDomainOid, String ownerDico) {
         _dataRDBName = name;
