@@ -3528,11 +3528,12 @@ public class PLMDictionary extends PLMDictionaryBaseDico
             PLMDictionarySAXParserEnvironment parserEnv3 = new PLMDictionarySAXParserEnvironment(this);
             parserEnv3.setGenerationFile(true);
             parserEnv3.run(envName);
-            _MigrationMode = false;
             System.out.println("environment is loaded");
         } catch (Throwable e) {
             // Throws exception.
             throw new VPLMRADEDictionaryException(e);
+        } finally {
+            _MigrationMode = false;
         }
     }
 

@@ -109,11 +109,11 @@ public class PLMDictionaryContentHandlerEnvironment extends DefaultHandler {
     	
     	for (int i=0 ; i<=savedModelersNames.length -1 ; i++) {
     		String aModelerName = savedModelersNames[i];
-    		// An unknown modeler is loaded from the customization list and looked up again. Names
-    		// still unknown are skipped without error.
+    		// An unknown modeler is loaded from the customization list and looked up again. Empty
+    		// names (an empty List) are skipped.
     		PLMDictionaryModeler oneModeler = _dico.getModelerImpl(aModelerName);
     		// extra check 
-    		if (oneModeler == null) {
+    		if (oneModeler == null && aModelerName.length() > 0) {
     			_dico.loadCustomizationFromList(aModelerName);
     			oneModeler = _dico.getModelerImpl(aModelerName); 
             }
@@ -151,7 +151,7 @@ public class PLMDictionaryContentHandlerEnvironment extends DefaultHandler {
     		String aModelerName = savedModelersNames[i];
     		PLMDictionaryModeler oneModeler = _dico.getModelerImpl(aModelerName);
     		// extra check 
-    		if (oneModeler == null) {
+    		if (oneModeler == null && aModelerName.length() > 0) {
     			_dico.loadCustomizationFromList(aModelerName);
     			oneModeler = _dico.getModelerImpl(aModelerName); 
             }

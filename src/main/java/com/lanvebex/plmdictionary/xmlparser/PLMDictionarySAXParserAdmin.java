@@ -59,7 +59,7 @@ public class PLMDictionarySAXParserAdmin {
 	}
 
 	/**
-	 * Picks a classpath admin file from the dictionary's admin reference (0, 1 or 2); other values
+	 * Picks a classpath admin file from the dictionary's admin reference (0, 1, 2 or 3); other values
 	 * leave s null. Never throws: it returns null when every attempt fails, logging only at trace.
 	 */
 	protected InputSource getFileFromClassPath() {
@@ -72,7 +72,7 @@ public class PLMDictionarySAXParserAdmin {
 			s = "/vplm/environment/VPMAdminV6GA.adm";
 		else if(_Dictionary.getAdminReference()==2)
 			s = "/vplm/environment/VPMAdminSMB.adm";
-		else if(_Dictionary.getAdminReference()==2)
+		else if(_Dictionary.getAdminReference()==3)
 			s = "/vplm/environment/VPMAdminV6GAOfficial.adm";
 
 		try {

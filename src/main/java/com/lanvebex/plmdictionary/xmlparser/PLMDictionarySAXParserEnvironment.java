@@ -67,7 +67,7 @@ public class PLMDictionarySAXParserEnvironment {
 		saxreader.parse(xinputsource);
 		} catch(SAXException saxexception) {
 			System.out.println(xinputsource.getSystemId());
-			saxexception.printStackTrace();
+			throw saxexception;
 		}
 	}
 	
