@@ -30,8 +30,13 @@ class EnvironmentAdminFileTest {
 	static Path _tmp;
 
 	@BeforeAll
-	static void useEnvAdmin() throws Exception {
-		Path admin = Files.createDirectory(_tmp.resolve("admin"));
+	static void setUp() throws Exception {
+		useEnvAdmin(_tmp);
+	}
+
+	/** The next build reads the Admin EnvSource.adm (DATARDB EnvTop and EnvCusto, one DOMAIN). */
+	static void useEnvAdmin(Path tmp) throws Exception {
+		Path admin = Files.createDirectory(tmp.resolve("admin"));
 		copyXsd(admin);
 		Files.copy(Path.of(resource("EnvSource.adm")), admin.resolve("EnvSource.adm"));
 		System.setProperty("PLMDictionaryAdmin", admin.resolve("EnvSource.adm").toString());
