@@ -1707,7 +1707,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
                 // Search coreType in modeler
                 List listTypes = new ArrayList();
-                listTypes.addAll(modeler.getTypes());
+                if (null != modeler) listTypes.addAll(modeler.getTypes());
 
                 Iterator iter = listTypes.iterator();
                 IVPLMCoreDictionaryType dicType = null;

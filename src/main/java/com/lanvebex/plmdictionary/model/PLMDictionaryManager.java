@@ -87,11 +87,6 @@ public class PLMDictionaryManager
 					// init update dynamic daemon here! //
 					initDynamicDictionary(getFixedRateSeconds(null), _DurationSeconds);
 				}
-				else if (_UnicornActivation != null) {
-					// Reached only when another thread finished initialization between the outer
-					// and inner checks. _dico is then replaced by a fresh, unbuilt PLMDictionary.
-					_dico = new PLMDictionary();
-				}
 			}
 		}
 	}
@@ -116,9 +111,6 @@ public class PLMDictionaryManager
 
 					// init update dynamic daemon here! //
 					initDynamicDictionary(getFixedRateSeconds(null), _DurationSeconds);
-				}
-				else if (_UnicornActivation != null) {
-					_dico = new PLMDictionary();
 				}
 			}
 		}

@@ -302,7 +302,7 @@ public class PLMDictionaryContentHandlerAdmin extends DefaultHandler {
 					// (normal)
 				}
 			} else {
-				if (qName.equals(_EnvironmentTAG)) {
+				if (qName.equals(_EnvironmentTAG) && _currentEnvironment != null) {
 					if (isTracing())
 						_logger.trace(CN + MN + qName); // in Trace
 					// log
