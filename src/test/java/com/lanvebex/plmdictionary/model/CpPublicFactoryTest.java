@@ -72,7 +72,8 @@ class CpPublicFactoryTest {
 	@Test
 	void packagesAndEnvironment() {
 		assertEquals("CpBase", ((PLMDictionaryModeler) _dico.getPublicPackage("CpBase")).getName());
-		assertEquals(List.of("CpBase", "CpUse"), _dico.getPublicPackageNames("ToBeUsedAsIs"));
+		assertEquals(List.of("CpBase"), _dico.getPublicPackageNames("ToBeCustomized"));
+		assertEquals(List.of("CpUse"), _dico.getPublicPackageNames("ToBeUsedAsIs"));
 		assertTrue(_dico.isPLMPackagePartOfEnvironment("CpUse", "CpEnv"));
 		assertFalse(_dico.isPLMPackagePartOfEnvironment("CpBase", "CpEnv"));
 	}
