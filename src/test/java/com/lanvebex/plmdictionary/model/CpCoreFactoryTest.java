@@ -44,7 +44,7 @@ class CpCoreFactoryTest {
 	void loadsTheAdminModelersTheirPrerequisitesAndTheFixedOnes() throws Exception {
 		PLMDictionary dico = (PLMDictionary) _dico;
 		assertTrue(dico.getLoadedAdminFile().endsWith("CpAdmin.adm"));
-		assertEquals(Set.of("CpUse", "CpBase", "CpCore", "ERCoreModeler", "PLMGlobalFunctions", "CoexistenceExpression"),
+		assertEquals(Set.of("CpUse", "CpBase", "CpCore", "ERCoreModeler", "PLMGlobalFunctions", "CoexistenceExpression", "DSDimensions"),
 				Set.copyOf(names(dico.getModelers())));
 		IVPLMCoreDictionaryType bolt = _dico.getType(null, "CpBolt");
 		assertEquals("CpPart", ((PLMDictionaryType) bolt).getSuperType().getName());

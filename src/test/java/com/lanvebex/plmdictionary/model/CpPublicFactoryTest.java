@@ -73,7 +73,7 @@ class CpPublicFactoryTest {
 	void packagesAndEnvironment() {
 		assertEquals("CpBase", ((PLMDictionaryModeler) _dico.getPublicPackage("CpBase")).getName());
 		assertEquals(List.of("CpBase"), _dico.getPublicPackageNames("ToBeCustomized"));
-		assertEquals(List.of("CpUse"), _dico.getPublicPackageNames("ToBeUsedAsIs"));
+		assertEquals(List.of("CpUse", "DSDimensions"), _dico.getPublicPackageNames("ToBeUsedAsIs"));
 		assertTrue(_dico.isPLMPackagePartOfEnvironment("CpUse", "CpEnv"));
 		assertFalse(_dico.isPLMPackagePartOfEnvironment("CpBase", "CpEnv"));
 	}

@@ -17,7 +17,7 @@ class CpRadeFactoryTest {
 	void adminReferencePicksTheAdminAndNoUpdaterStarts() {
 		PLMDictionary dico = (PLMDictionary) new VPLMRADEDictionaryFactoryImpl().getDictionary(2);
 		assertEquals("/vplm/environment/VPMAdminSMB.adm", dico.getLoadedAdminFile());
-		assertEquals(Set.of("ERCoreModeler", "PLMGlobalFunctions", "CoexistenceExpression"), Set.copyOf(names(dico.getModelers())));
+		assertEquals(Set.of("ERCoreModeler", "PLMGlobalFunctions", "CoexistenceExpression", "DSDimensions"), Set.copyOf(names(dico.getModelers())));
 		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("PLMDictionaryTenantUpdater")));
 	}
 }

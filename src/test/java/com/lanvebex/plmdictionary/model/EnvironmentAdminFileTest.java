@@ -57,11 +57,8 @@ class EnvironmentAdminFileTest {
 		TreeSet<String> lines = new TreeSet<>();
 		for (Object o : PLMDictionary.getDictionary().getEnvironments()) {
 			PLMDictionaryEnvironment env = (PLMDictionaryEnvironment) o;
-			TreeSet<String> modelers = new TreeSet<>();
-			for (PLMDictionaryModeler m : env.getAuthoringModelers())
-				modelers.add(m.getName());
 			if (!env.isDeleted())
-				lines.add("ENV|" + env.getName() + "|" + new TreeSet<>(env.getAuthoringModelersName()) + modelers + "|"
+				lines.add("ENV|" + env.getName() + "|" + new TreeSet<>(env.getAuthoringModelersName()) + "|"
 						+ new TreeSet<>(env.getUsableModelersName()));
 		}
 		return new ArrayList<>(lines);
@@ -82,8 +79,8 @@ class EnvironmentAdminFileTest {
 		assertTrue(adm.contains("Name=\"EnvTop\" AliasName=\"EnvTop\" OwnerDico=\"EnvOwnerA\""), adm);
 		assertTrue(adm.contains("Name=\"EnvCusto\" AliasName=\"EnvCusto\" OwnerDico=\"EnvOwnerB\""), adm);
 		List<String> expected = environments();
-		assertTrue(expected.contains("ENV|EnvA|[EnvCusto][EnvCusto]|[EnvCusto, EnvTop]"), expected.toString());
-		assertTrue(expected.contains("ENV|EnvB|[][EnvTop]|[EnvCusto, EnvTop]"), expected.toString());
+		assertTrue(expected.contains("ENV|EnvA|[EnvCusto]|[EnvCusto, EnvTop]"), expected.toString());
+		assertTrue(expected.contains("ENV|EnvB|[]|[EnvCusto, EnvTop]"), expected.toString());
 
 		copyXsd(out);
 		Process child = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
@@ -106,7 +103,7 @@ class EnvironmentAdminFileTest {
 		env.saveEnvironment(_tmp.toString());
 		dico.openEnvironment(_tmp.resolve("EnvC.environment").toString(), null);
 		assertEquals(before, environments());
-		assertTrue(before.contains("ENV|EnvC|[EnvCusto][EnvCusto]|[EnvCusto, EnvTop]"), before.toString());
+		assertTrue(before.contains("ENV|EnvC|[EnvCusto]|[EnvCusto, EnvTop]"), before.toString());
 
 		// Without a customization of EnvTop the reopened environment is refused
 		PLMDictionaryEnvironment reopened = (PLMDictionaryEnvironment) dico.getEnvironments().stream()

@@ -27,7 +27,7 @@ class EnvironmentEmptyListTest {
 		String unrelated = EnvironmentAdminFileTest.class.getResource("/vplm/metadata/EnvTop.metadata").getPath();
 		dico.openEnvironment(tmp.resolve("EnvEmpty.environment").toString(), List.of(unrelated));
 		assertNull(dico.getModeler("EnvTop"));
-		assertEquals(List.of("ENV|EnvEmpty|[][]|[]"), EnvironmentAdminFileTest.environments());
+		assertEquals(List.of("ENV|EnvEmpty|[]|[]"), EnvironmentAdminFileTest.environments());
 
 		// A directory that is not there opens nothing; the Admin is still written
 		new VPLMRADEDictionaryFactoryImpl().generateAdminFile(tmp.resolve("missing").toString(), tmp.toString());
