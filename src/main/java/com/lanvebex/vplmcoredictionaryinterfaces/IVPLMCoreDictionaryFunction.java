@@ -3,5 +3,5 @@ package com.lanvebex.vplmcoredictionaryinterfaces;
 /**
  * Core view of a behavioral function.
  */
-public interface IVPLMCoreDictionaryFunction {
+public interface IVPLMCoreDictionaryFunction extends IVPLMCoreDictionarySubRoutine {
 }

@@ -27,4 +27,10 @@ public interface IVPLMCoreDictionaryModeler extends IVPLMCoreDictionaryBaseObjec
 	 * @return true if the modeler is of that kind
 	 */
 	boolean isKindOfModelerType(String modelerType);
+
+	/**
+	 * @param name the function name
+	 * @return the function declared in the modeler, or null
+	 */
+	IVPLMCoreDictionaryFunction getFunction(String name);
 }

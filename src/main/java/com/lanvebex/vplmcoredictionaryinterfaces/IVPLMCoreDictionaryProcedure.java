@@ -3,5 +3,5 @@ package com.lanvebex.vplmcoredictionaryinterfaces;
 /**
  * Core view of a behavioral procedure.
  */
-public interface IVPLMCoreDictionaryProcedure {
+public interface IVPLMCoreDictionaryProcedure extends IVPLMCoreDictionarySubRoutine {
 }

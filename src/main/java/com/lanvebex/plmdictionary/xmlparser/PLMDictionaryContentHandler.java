@@ -281,6 +281,7 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 	private boolean _bCurrentPathType = false;
 	private boolean _bCurrentPath = false;
 	private boolean _bCurrentFlatTable = false;
+	private boolean _bCurrentMethod = false;
 	private boolean _bModelerExistInServer = false;
 	private boolean _primaryDictionary = true;
 	
@@ -841,6 +842,10 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 		// Restore the owner of the path
 		case _PathTAG:
 			unStackObject();
+			break;
+
+		case _MethodTAG:
+			_bCurrentMethod = false;
 			break;
 		}
 	}
@@ -1813,6 +1818,7 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
             }
             
        }
+       _bCurrentMethod = true;
        
        // The Method goes to the open discipline first, otherwise to the current type. When neither
        // is open, it stays only in _currentMethod, where a discipline generated at a Class or
@@ -3278,7 +3284,7 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 		// A Property under a Method goes to the current type, and also to the current discipline
 		// when one is open. A Property under an IdentifierSet goes to the current type. Anything
 		// else goes to the current object.
-		if (_currentBaseObject.equals(_currentMethod)) {
+		if (_bCurrentMethod) {
 			if (_bCurrentDiscipline == true)
 				_currentDiscipline.addProperty(propertyName, propertyValue);
 

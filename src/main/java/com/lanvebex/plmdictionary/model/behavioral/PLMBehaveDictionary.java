@@ -229,15 +229,23 @@ public class PLMBehaveDictionary extends DocumentManager  {
 	  }
 	
 	/**
-	 * Returns null for an unknown name. Throws ClassCastException if the name belongs to a method
-	 * or function package, because all package kinds share one map.
+	 * Returns null for an unknown name. Procedure, method and function packages all share one map,
+	 * so the package is returned as an EmofPackage.
 	 */
-	public PLMDictionaryProcedurePackage getPackageByName(String name){
-		return (PLMDictionaryProcedurePackage)allPackagesByName.get(name);
+	public EmofPackage getPackageByName(String name){
+		return (EmofPackage)allPackagesByName.get(name);
 	}
 	
-	public PLMDictionaryProcedurePackage getPackageByUuid(String uuid){
-		return (PLMDictionaryProcedurePackage)allPackagesByName.get(uuid);
+	/**
+	 * Returns the registered package whose Uuid attribute equals the given value, or null.
+	 */
+	public EmofPackage getPackageByUuid(String uuid){
+		for(Iterator it=allPackagesByName.values().iterator(); it.hasNext(); ){
+			EmofPackage p = (EmofPackage)it.next();
+			PLMDictionaryStringValue v = (PLMDictionaryStringValue)p.getPropertyValue("uuid");
+			if (v != null && v.getStringValue().equals(uuid)) return p;
+		}
+		return null;
 	}
 	
 	public PLMDictionaryProcedure getProcedure(String name){

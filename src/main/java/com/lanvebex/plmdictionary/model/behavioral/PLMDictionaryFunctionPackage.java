@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model.behavioral;
 
+import com.lanvebex.plmdictionary.model.emof.EmofClass;
 import com.lanvebex.plmdictionary.model.emof.EmofPackage;
 
 import java.util.HashSet;
@@ -8,6 +9,7 @@ import java.util.Iterator;
 public class PLMDictionaryFunctionPackage extends EmofPackage {
 		
 	 	PLMDictionaryFunctionPackage(){
+	 		metaClass = EmofClass.getClass("PLMDictionaryFunctionPackage");
 	 	}
 	
 	 	/**
