@@ -500,8 +500,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                 _logger.trace(M + "loading " + packageName + ".proc");
             }
 
-            // These are the names queued through addProcedurePackageToLoad during parsing.
-            behaveDictionary.loadProcedurePackage(packageName);
+            // These are the names queued through addProcedurePackageToLoad during parsing. A package
+            // that several modelers use is parsed only once.
+            behaveDictionary.loadPackage("procedures/" + packageName + ".proc");
         }
 
         // Dimension creation

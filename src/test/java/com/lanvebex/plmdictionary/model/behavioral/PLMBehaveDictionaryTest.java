@@ -27,8 +27,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Behavioral dictionary of a full dictionary built from an Admin naming BehModeler, which uses the
- * procedure package BehProcs and declares methods on types and a discipline, and a function.
+ * Behavioral dictionary of a full dictionary built from an Admin naming BehModeler (methods on types
+ * and a discipline) and BehFunctions (a function); both use the procedure package BehProcs.
  */
 class PLMBehaveDictionaryTest {
 
@@ -38,7 +38,8 @@ class PLMBehaveDictionaryTest {
 	static void build(@TempDir Path dir) throws Exception {
 		Files.copy(PLMBehaveDictionaryTest.class.getResourceAsStream("/vplm/environment/VPMAdmin.xsd"), dir.resolve("VPMAdmin.xsd"));
 		Files.writeString(dir.resolve("BehAdmin.adm"),
-				"<AdminObjects xmlns=\"VPMAdmin\"><DATARDB Name=\"BehModeler\" Oid=\"ENODR_Beh\"/></AdminObjects>");
+				"<AdminObjects xmlns=\"VPMAdmin\"><DATARDB Name=\"BehModeler\" Oid=\"ENODR_Beh\"/>"
+						+ "<DATARDB Name=\"BehFunctions\" Oid=\"ENODR_BehF\"/></AdminObjects>");
 		System.setProperty("PLMDictionaryAdmin", dir.resolve("BehAdmin.adm").toString());
 		_dico = new VPLMCoreDictionaryFactoryImpl().getDictionary();
 	}
@@ -75,7 +76,7 @@ class PLMBehaveDictionaryTest {
 		assertNull(((PLMDictionaryBaseObject) root.getAttribute("BehLabel")).getPropertyValue("BehExportMode"));
 
 		assertEquals("BehCount(iObjects:in:PLMEntity:0..-1:multi oCount:out:Integer:1..1 )[BehCountImpl EKL BehFunctions.CATRule]",
-				describe(_dico.getModeler("BehModeler").getFunction("BehCount")));
+				describe(_dico.getModeler("BehFunctions").getFunction("BehCount")));
 		PLMBehaveDictionary.getSingleInstance().loadDocument("BehFuncs.func");
 		assertEquals("BehSum(iValues:in:Real:1..1:multi oSum:out:Real:1..1 )[BehSumImpl EKL BehSum.CATRule]",
 				describe(((PLMDictionary) _dico).getFunctionImpl("BehSum")));
