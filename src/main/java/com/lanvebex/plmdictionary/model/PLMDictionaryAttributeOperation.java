@@ -64,8 +64,8 @@ public class PLMDictionaryAttributeOperation extends PLMDictionaryBaseObject
     }
         
     /**
-     * An empty target reference is not an error: nothing is searched, the target stays null, and
-     * getFullName then returns "?".
+     * Without TargetRef the TargetName is searched among the attributes of the class operation's type.
+     * With neither, nothing is searched, the target stays null, and getFullName then returns "?".
      */
     protected void solvePendingReference(Context context, PLMDictionary currentDicoMModeler) throws Exception
     {
@@ -79,6 +79,8 @@ public class PLMDictionaryAttributeOperation extends PLMDictionaryBaseObject
                 throw new Exception(CN +cm + " searchAttributeByUuid failed: no object was found for Uuid [" + _targetRef + "]. Could not solve "
                         + "TargetRef reference for " + this.getFullName());
         }
+        else if (_targetName.length() > 0)
+            _targetAttribute = PLMDictionaryManager.searchAttributeByName(context, currentDicoMModeler, _targetName, _classOperation.getTarget().getName());
     }
     
     protected PLMDictionaryAttribute getTarget()

@@ -55,6 +55,10 @@ public class PLMDictionaryClassOperation extends PLMDictionaryBaseObject {
         return Collections.unmodifiableList(result);
     }
 
+    protected PLMDictionaryBaseClass getTarget() {
+        return _targetType;
+    }
+
     /**
      * add an AttributeOperation to the current ClassOperation
      * 

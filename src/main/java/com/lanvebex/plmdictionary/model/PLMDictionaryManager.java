@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryBaseClass;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryType;
 import com.matrixone.apps.domain.util.EnoviaResourceBundle;
 import com.matrixone.apps.domain.util.FrameworkException;
@@ -567,7 +568,7 @@ public class PLMDictionaryManager
 	public static List getExtensionTypes(PLMDictionaryBaseClass plmdbc)
 	{
 		List list = null;
-		IVPLMCoreDictionaryType type = (IVPLMCoreDictionaryType) plmdbc;
+		IVPLMCoreDictionaryBaseClass type = plmdbc;
 		if (_currentDico == 1) {
 			list = _dico.getExtensionTypes(type);
 		}

@@ -683,6 +683,19 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
 		return l;				
     }
     
+    /**
+     * Extension types with an empty scope list, as in PLMDictionary.
+     */
+    public List getGlobalExtensionTypes() {
+    	List l = new ArrayList();
+    	for (Iterator i = _hmapByNameAllExtensionTypes.values().iterator();i.hasNext();){
+    		PLMDictionaryExtensionType et = (PLMDictionaryExtensionType) i.next();
+    		List scopes = et.getScopes();
+    		if (scopes != null && scopes.isEmpty()) l.add(et);
+    	}
+    	return Collections.unmodifiableList(l);
+    }
+    
     public IVPLMCoreDictionaryProcedure getProcedure(String iName, String iCoreTypeName) throws Exception{
     	return null;
     }
@@ -1058,7 +1071,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
 	}
 	
 	public IVPLMCoreDictionaryPathType getPathType(Context iContext, String iName) {
-		return getPathType(iName);
+		return getPathTypeImpl(iName);
 	}
 	
 	public IVPLMCoreDictionaryPathType getPathTypeByUuid(Context iContext, String uuid) {
