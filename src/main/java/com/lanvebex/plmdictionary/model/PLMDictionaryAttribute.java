@@ -1648,10 +1648,10 @@ IVPLMPublicDictionaryAttribute {
     
         String nlsValue = null;
         // Types are searched before relation types.
-        PLMDictionaryBaseClass plmdbc = PLMDictionaryManager.getDictionary().getTypeImpl(theTypeName);
+        PLMDictionaryBaseClass plmdbc = PLMDictionaryManager.searchTypeByName(theTypeName);
         if (plmdbc == null)
             plmdbc = 
-                PLMDictionaryManager.getDictionary().getRelationTypeImpl(theTypeName);
+                PLMDictionaryManager.searchRelationClassByName(theTypeName);
             
         if (plmdbc!=null)
         {
@@ -1679,7 +1679,7 @@ IVPLMPublicDictionaryAttribute {
         try
         {
             nlsValue = 
-                MsgCatalog.getMessage(PLMDictionaryManager.getDictionary().getLang(),
+                MsgCatalog.getMessage(PLMDictionary.getDictionary().getLang(),
                                       theType.getPackageName(), nlsTag);
             if (nlsValue == null)
                 nlsValue = getNLSValue(theType.getSuperTypeImpl());

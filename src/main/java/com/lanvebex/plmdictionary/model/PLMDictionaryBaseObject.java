@@ -328,7 +328,7 @@ public class PLMDictionaryBaseObject
     public void computeNLSValue() {
         // The message package is the modeler's name, falling back to the item's own name. If the
         // lookup throws, _nlsValue keeps its previous value.
-        String lang = PLMDictionaryManager.getDictionary().getLang();
+        String lang = PLMDictionary.getDictionary().getLang();
         String package_name = "";
         String message_name = "";
 

@@ -354,8 +354,8 @@ public class PLMDictionaryVolatile extends PLMDictionaryBaseObject implements IV
 
     // The name is tried as a type first, then as a relationship. The result is null if neither
     // matches.
-    if ( (qbc = PLMDictionaryManager.getDictionary().getTypeImpl(queriedTypeOrRelationshipName)) == null) {
-      qbc = PLMDictionaryManager.getDictionary().getRelationTypeImpl(queriedTypeOrRelationshipName);
+    if ( (qbc = PLMDictionaryManager.searchTypeByName(queriedTypeOrRelationshipName)) == null) {
+      qbc = PLMDictionaryManager.searchRelationClassByName(queriedTypeOrRelationshipName);
     }
 
     if (qbc != null) {
@@ -383,7 +383,7 @@ public class PLMDictionaryVolatile extends PLMDictionaryBaseObject implements IV
     String nlsTag = getNLSTag(qbc);
 
     try {
-      nlsValue = MsgCatalog.getMessage(PLMDictionaryManager.getDictionary().getLang(),qbc.getPackageName(),nlsTag);      
+      nlsValue = MsgCatalog.getMessage(PLMDictionary.getDictionary().getLang(),qbc.getPackageName(),nlsTag);      
       if (nlsValue == null) {
         nlsValue = getNLSValue(qbc.getSuperTypeImpl());
       }

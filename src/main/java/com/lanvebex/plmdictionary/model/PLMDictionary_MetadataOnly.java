@@ -597,6 +597,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
     	    	
     	String modelerName = PLMDictionary.getPackageModelerName(targetPackageName);
     	IVPLMCoreDictionaryModeler model = getModeler(modelerName);
+    	if (model == null) return null;
     	List types = new ArrayList();
     	types.addAll(model.getTypes());
     	Iterator it = null;

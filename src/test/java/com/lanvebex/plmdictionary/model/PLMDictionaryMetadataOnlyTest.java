@@ -1,0 +1,125 @@
+package com.lanvebex.plmdictionary.model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionary;
+import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryBaseObject;
+import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryType;
+
+/**
+ * The metadata-only dictionary built by the core factory from two directories: start (StartBase, StartPlus using
+ * StartBase) and start-prereq (StartUser using StartShared, which only the test classpath holds).
+ */
+class PLMDictionaryMetadataOnlyTest {
+
+	private static PLMDictionary_MetadataOnly dico;
+
+	@BeforeAll
+	static void build() throws Exception {
+		String[] dirs = { dir("/start"), dir("/start-prereq") };
+		IVPLMCoreDictionary core = new VPLMCoreDictionaryFactoryImpl(dirs).getDictionary();
+		dico = (PLMDictionary_MetadataOnly) core;
+	}
+
+	private static String dir(String resource) throws Exception {
+		return Paths.get(PLMDictionaryMetadataOnlyTest.class.getResource(resource).toURI()).toString();
+	}
+
+	private static List<String> names(List objects) {
+		List<String> names = new ArrayList<String>();
+		for (Object o : objects)
+			names.add(((IVPLMCoreDictionaryBaseObject) o).getName());
+		return names;
+	}
+
+	private static PLMDictionaryBaseClass type(String name) {
+		return (PLMDictionaryBaseClass) dico.getType(null, name);
+	}
+
+	@Test
+	void jobThroughTheFactory() throws Exception {
+		assertEquals(List.of("StartBase", "StartPlus", "StartShared", "StartUser"), names(dico.getModelers()).stream().sorted().toList());
+		IVPLMCoreDictionaryType bolt = dico.getType(null, "StartBolt");
+		assertEquals("StartPlus", ((PLMDictionaryType) bolt).getModeler().getName());
+		assertSame(dico.getType("StartPart"), dico.getTypeByUuid("5a000000-0000-0000-0000-000000000020"));
+		assertEquals("PLMCoreReference", bolt.getCoreType());
+		assertEquals("PLMCoreReference", dico.getTypeFromTriplet("PLMCoreReference", "StartBase", null).getName());
+		assertNull(dico.getTypeFromTriplet("PLMCoreReference", "StartNoPackage", null));
+		assertNull(dico.getType(null, "StartNothing"));
+		// Mode 5 reads the RelationClass of a non-ER package as a type owned by From, instance of To
+		PLMDictionaryType link = (PLMDictionaryType) dico.getType("StartLink");
+		assertEquals("StartPart", link.getOwnedByType().getName());
+		assertEquals("StartBolt", link.getInstanceOfType().getName());
+		PLMDictionaryPathType ref = (PLMDictionaryPathType) dico.getPathType(null, "StartRef");
+		assertEquals(List.of("StartPart"), names(ref.getFromType(null, true)));
+		assertEquals(List.of("StartBolt"), names(ref.getToType(null, true)));
+		assertEquals(List.of("V_Name", "V_Weight"), names(((PLMDictionaryUK) dico.getUK("StartPartKey")).getAttributes()));
+		assertEquals(List.of("StartPart"), names(((PLMDictionaryDiscipline) dico.getDiscipline("StartPartDisc")).getTypes()));
+		assertEquals(List.of("V_Name"), type("StartItem").getIdentifierSetAttributeNames());
+		assertEquals("StartItemIds", type("StartBolt").getIdentifierSetImpl(true).getName());
+		assertEquals("V_Status", ((PLMDictionaryAttribute) type("StartBolt").getContextKeyAttribute()).getName());
+		// AttributeOperation given by TargetName
+		assertEquals(List.of("V_Weight"), names(type("StartPart").getDownloadableAttributesForOperation("StartExport")));
+		// NLS labels leave the static searches on the metadata-only dictionary
+		type("StartPart").getNLSValue();
+		assertSame(dico.getType("StartPart"), PLMDictionaryManager.searchTypeByName("StartPart"));
+	}
+
+	@Test
+	void attributesAreInherited() {
+		PLMDictionaryBaseClass bolt = type("StartBolt");
+		List<String> all = names(bolt.getAttributes(true));
+		assertTrue(all.containsAll(List.of("V_Name", "V_Status", "V_Weight", "V_Diameter")), all.toString());
+		assertEquals(List.of("V_Diameter"), names(bolt.getAttributes(false)));
+		assertSame(type("StartItem").getAttribute("V_Name"), bolt.getAttribute("V_Name"));
+		assertTrue(((PLMDictionaryAttribute) bolt.getAttribute("V_Name")).isMandatory());
+		// across modelers: StartTool's super type comes from the prerequisite StartShared
+		assertEquals("StartAsset", type("StartTool").getSuperTypeImpl().getName());
+		assertTrue(names(type("StartTool").getAttributes(true)).contains("V_Serial"));
+	}
+
+	@Test
+	void extensionScopes() {
+		assertEquals(List.of("StartColoured"), names(dico.getExtensionTypes(dico.getType("StartPart"))));
+		assertEquals(List.of(), names(dico.getExtensionTypes(dico.getType("StartItem"))));
+		assertEquals(List.of("StartNoted"), names(dico.getGlobalExtensionTypes()));
+		assertEquals(List.of("StartColoured", "StartNoted"), names(((PLMDictionaryType) dico.getType("StartBolt")).getExtensionTypes(true, true)));
+		assertEquals(List.of("StartNoted"), names(((PLMDictionaryType) dico.getType("StartItem")).getExtensionTypes(true, true)));
+		assertEquals(List.of("StartNoted"), names(((PLMDictionaryPathType) dico.getPathType(null, "StartRef")).getExtensionTypes(true, true)));
+		assertEquals(List.of("StartPart"), names(((PLMDictionaryExtensionType) dico.getExtensionType("StartColoured")).getScopes()));
+	}
+
+	@Test
+	void enumAttributes() {
+		PLMDictionaryAttribute status = (PLMDictionaryAttribute) type("StartPart").getAttribute("V_Status");
+		assertEquals("Enumeration", status.getAttributeType());
+		PLMDictionaryEnum en = (PLMDictionaryEnum) status.getEnum();
+		assertEquals("StartStatus", en.getName());
+		List<String> values = new ArrayList<String>();
+		for (Object e : en.getEnumerators())
+			values.add(((PLMDictionaryEnumerator) e).getName() + "=" + ((PLMDictionaryEnumerator) e).getValue());
+		assertEquals(List.of("Draft=1", "Released=2"), values);
+		assertEquals(List.of("Draft", "Released"), status.getAuthorizedValues());
+		assertEquals("Draft", status.getDefaultValue());
+		assertFalse(((PLMDictionaryAttribute) type("StartPart").getAttribute("V_Weight")).getAttributeType().equals("Enumeration"));
+	}
+
+	@Test
+	void prerequisiteModelersAreLoaded() {
+		assertEquals(List.of("StartBase"), dico.getModelerImpl("StartPlus").getUseModelerNames());
+		assertEquals("StartShared", dico.getModelerImpl("StartUser").getSuperModelerName());
+		// StartShared is in neither directory: it was loaded from the classpath because StartUser uses it
+		assertEquals(List.of("StartAsset"), names(dico.getModeler("StartShared").getTypes()));
+	}
+}
