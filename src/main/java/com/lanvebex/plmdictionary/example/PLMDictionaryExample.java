@@ -72,7 +72,7 @@ public class PLMDictionaryExample
       else if (type instanceof PLMDictionaryPathType)
         System.out.println("  extensions:" + names(((PLMDictionaryPathType) type).getExtensionTypes(true, true)));
       else
-        System.out.println("  scopes:" + names(((PLMDictionaryExtensionType) type).getScopes()));
+        System.out.println("  scopes:" + names(((PLMDictionaryExtensionType) type).getScopes(null)));
     }
   }
 

@@ -677,7 +677,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
     	if (basicType != null){
 	    	for (Iterator i = _hmapByNameAllExtensionTypes.values().iterator();i.hasNext();){
 	    		PLMDictionaryExtensionType et = (PLMDictionaryExtensionType) i.next();
-	    		List scopes = et.getScopes();
+	    		List scopes = et.getScopes(null);
 	    		if (scopes != null && scopes.contains(basicType)) l.add(et);
 	    	}
     	}
@@ -685,13 +685,13 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
     }
     
     /**
-     * Extension types with an empty scope list, as in PLMDictionary.
+     * Extension types scoped on no type, relation class or path type.
      */
     public List getGlobalExtensionTypes() {
     	List l = new ArrayList();
     	for (Iterator i = _hmapByNameAllExtensionTypes.values().iterator();i.hasNext();){
     		PLMDictionaryExtensionType et = (PLMDictionaryExtensionType) i.next();
-    		List scopes = et.getScopes();
+    		List scopes = et.getScopes(null);
     		if (scopes != null && scopes.isEmpty()) l.add(et);
     	}
     	return Collections.unmodifiableList(l);

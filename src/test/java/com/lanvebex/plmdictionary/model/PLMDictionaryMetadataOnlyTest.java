@@ -96,7 +96,9 @@ class PLMDictionaryMetadataOnlyTest {
 		assertEquals(List.of("StartNoted"), names(dico.getGlobalExtensionTypes()));
 		assertEquals(List.of("StartColoured", "StartNoted"), names(((PLMDictionaryType) dico.getType("StartBolt")).getExtensionTypes(true, true)));
 		assertEquals(List.of("StartNoted"), names(((PLMDictionaryType) dico.getType("StartItem")).getExtensionTypes(true, true)));
-		assertEquals(List.of("StartNoted"), names(((PLMDictionaryPathType) dico.getPathType(null, "StartRef")).getExtensionTypes(true, true)));
+		// an extension scoped on a path type is not global
+		assertEquals(List.of("StartRefExt"), names(dico.getExtensionTypes((PLMDictionaryPathType) dico.getPathType(null, "StartRef"))));
+		assertEquals(List.of("StartRefExt", "StartNoted"), names(((PLMDictionaryPathType) dico.getPathType(null, "StartRef")).getExtensionTypes(true, true)));
 		assertEquals(List.of("StartPart"), names(((PLMDictionaryExtensionType) dico.getExtensionType("StartColoured")).getScopes()));
 	}
 
