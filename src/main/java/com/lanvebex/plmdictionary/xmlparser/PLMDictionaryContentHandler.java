@@ -604,6 +604,7 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 						listAttributeNames.addAll(Arrays.asList(identifierAttributeNames.split(";")));
 					else
 						listAttributeNames.addAll(Arrays.asList(identifierAttributeNames.split(" ")));
+					identifierAttributeNames = String.join(" ", listAttributeNames);
 
 					// The ClassName does not match any type of the current modeler, so the
 					// IdentifierSet gets a null type. It is registered on the dictionary keyed by

@@ -67,7 +67,9 @@ class PLMDictionaryMetadataOnlyTest {
 		assertEquals(List.of("V_Name", "V_Weight"), names(((PLMDictionaryUK) dico.getUK("StartPartKey")).getAttributes()));
 		assertEquals(List.of("StartPart"), names(((PLMDictionaryDiscipline) dico.getDiscipline("StartPartDisc")).getTypes()));
 		assertEquals(List.of("V_Name"), type("StartItem").getIdentifierSetAttributeNames());
-		assertEquals("StartItemIds", type("StartBolt").getIdentifierSetImpl(true).getName());
+		assertEquals("StartItemIds", type("StartPart").getIdentifierSetImpl(true).getName());
+		// a UniqueKey without composer becomes the identifier set of its class; ";" separates its attributes
+		assertEquals(List.of("V_Name", "V_Diameter"), names(type("StartBolt").getIdentifierSetAttributesImpl(false)));
 		assertEquals("V_Status", ((PLMDictionaryAttribute) type("StartBolt").getContextKeyAttribute()).getName());
 		// AttributeOperation given by TargetName
 		assertEquals(List.of("V_Weight"), names(type("StartPart").getDownloadableAttributesForOperation("StartExport")));
