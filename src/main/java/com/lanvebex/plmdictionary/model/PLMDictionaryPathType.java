@@ -481,7 +481,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
             }
         }
 
-        Iterator itAtt = _listAttribute.iterator();
+        Iterator itAtt = getAttributes().iterator();
         while (itAtt.hasNext()) {
             PLMDictionaryAttribute att = (PLMDictionaryAttribute) itAtt.next();
             att.solvePendingReference();

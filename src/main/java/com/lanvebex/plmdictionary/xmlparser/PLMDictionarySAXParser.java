@@ -379,7 +379,7 @@ public class PLMDictionarySAXParser {
 				// A new reader has DTD and schema validation off and is cached so later files with
 				// the same namespace reuse it.
 				if (oXmlSchemaReader == null) {
-					PLMDictionary.writeLogFile(CN + u + "[312]--- Loading xsd " + theXSDName + " from " + is.getSystemId());
+					if (is != null) PLMDictionary.writeLogFile(CN + u + "[312]--- Loading xsd " + theXSDName + " from " + is.getSystemId());
 					try {
 						oXmlSchemaReader = new SAXReader();
 						oXmlSchemaReader.setFeature("http://xml.org/sax/features/validation", false); //$NON-NLS-1$

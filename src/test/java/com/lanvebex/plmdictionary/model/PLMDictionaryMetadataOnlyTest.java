@@ -1,7 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -116,7 +115,11 @@ class PLMDictionaryMetadataOnlyTest {
 		assertEquals(List.of("Draft=1", "Released=2"), values);
 		assertEquals(List.of("Draft", "Released"), status.getAuthorizedValues());
 		assertEquals("Draft", status.getDefaultValue());
-		assertFalse(((PLMDictionaryAttribute) type("StartPart").getAttribute("V_Weight")).getAttributeType().equals("Enumeration"));
+		assertNull(((PLMDictionaryAttribute) type("StartPart").getAttribute("V_Weight")).getEnum());
+		// an enum attribute of a path type
+		PLMDictionaryAttribute refStatus = (PLMDictionaryAttribute) ((PLMDictionaryPathType) dico.getPathType(null, "StartRef")).getAttribute("V_RefStatus");
+		assertSame(en, refStatus.getEnum());
+		assertEquals("Released", refStatus.getDefaultValue());
 	}
 
 	@Test
