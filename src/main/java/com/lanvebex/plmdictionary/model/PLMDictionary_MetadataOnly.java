@@ -597,6 +597,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
     	    	
     	String modelerName = PLMDictionary.getPackageModelerName(targetPackageName);
     	IVPLMCoreDictionaryModeler model = getModeler(modelerName);
+    	if (model == null) return null;
     	List types = new ArrayList();
     	types.addAll(model.getTypes());
     	Iterator it = null;
@@ -676,11 +677,24 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
     	if (basicType != null){
 	    	for (Iterator i = _hmapByNameAllExtensionTypes.values().iterator();i.hasNext();){
 	    		PLMDictionaryExtensionType et = (PLMDictionaryExtensionType) i.next();
-	    		List scopes = et.getScopes();
+	    		List scopes = et.getScopes(null);
 	    		if (scopes != null && scopes.contains(basicType)) l.add(et);
 	    	}
     	}
 		return l;				
+    }
+    
+    /**
+     * Extension types scoped on no type, relation class or path type.
+     */
+    public List getGlobalExtensionTypes() {
+    	List l = new ArrayList();
+    	for (Iterator i = _hmapByNameAllExtensionTypes.values().iterator();i.hasNext();){
+    		PLMDictionaryExtensionType et = (PLMDictionaryExtensionType) i.next();
+    		List scopes = et.getScopes(null);
+    		if (scopes != null && scopes.isEmpty()) l.add(et);
+    	}
+    	return Collections.unmodifiableList(l);
     }
     
     public IVPLMCoreDictionaryProcedure getProcedure(String iName, String iCoreTypeName) throws Exception{
@@ -1058,7 +1072,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
 	}
 	
 	public IVPLMCoreDictionaryPathType getPathType(Context iContext, String iName) {
-		return getPathType(iName);
+		return getPathTypeImpl(iName);
 	}
 	
 	public IVPLMCoreDictionaryPathType getPathTypeByUuid(Context iContext, String uuid) {
