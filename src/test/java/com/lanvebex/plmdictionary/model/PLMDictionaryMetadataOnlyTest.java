@@ -48,7 +48,7 @@ class PLMDictionaryMetadataOnlyTest {
 
 	@Test
 	void jobThroughTheFactory() throws Exception {
-		assertEquals(List.of("StartBase", "StartPlus", "StartShared", "StartUser"), names(dico.getModelers()).stream().sorted().toList());
+		assertEquals(List.of("DSDimensions", "StartBase", "StartPlus", "StartShared", "StartUser"), names(dico.getModelers()).stream().sorted().toList());
 		IVPLMCoreDictionaryType bolt = dico.getType(null, "StartBolt");
 		assertEquals("StartPlus", ((PLMDictionaryType) bolt).getModeler().getName());
 		assertSame(dico.getType("StartPart"), dico.getTypeByUuid("5a000000-0000-0000-0000-000000000020"));
