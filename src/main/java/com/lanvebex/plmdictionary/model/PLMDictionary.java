@@ -2882,7 +2882,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
             while (it.hasNext()) {
                 extensionType = (PLMDictionaryBaseClass) it.next();
-                List elements = ((PLMDictionaryExtensionType) extensionType).getScopes();
+                List elements = ((PLMDictionaryExtensionType) extensionType).getScopes(null);
                 if (elements != null) {
                     // Only extension types that list this exact class in their scopes are
                     // returned. Super classes are not considered.
@@ -2908,7 +2908,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
         while (it.hasNext()) {
             plmdbc = (PLMDictionaryBaseClass) it.next();
-            List elements = ((PLMDictionaryExtensionType) plmdbc).getScopes();
+            List elements = ((PLMDictionaryExtensionType) plmdbc).getScopes(null);
             if (elements != null) {
                 // Global extensions have an empty scope list. A null scope list does not count as
                 // global.
