@@ -3885,7 +3885,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
         PLMDictionaryDiscipline customer = (PLMDictionaryDiscipline) _CustoDisciplineModeler
                 .getDiscipline(disciplineName);
-        if (customer.isDeleteAuthorized()) {
+        if (customer != null && customer.isDeleteAuthorized()) {
             _CustoDisciplineModeler.deleteCustoDiscipline(customer);
             if (customer != null) {
                 _hmapByNameAllDiscipline.remove(customer.getName());

@@ -908,11 +908,11 @@ IVPLMPublicDictionaryAttribute {
 		if (MultiValuated.equals("Yes"))
 		{
 			_isMultiValuated = true;
-			if (_upper==null)
+			if (_upper.length()==0)
 			{
 				_upper = "-1";
 			}
-			if (_lower==null)
+			if (_lower.length()==0)
 			{
 				_lower = "0";
 			}
@@ -1100,7 +1100,7 @@ IVPLMPublicDictionaryAttribute {
 			}
 		}
 		}
-		growingList.add("Protection=\""+_protection+"\"");
+		if (_protection.length()>0) growingList.add("Protection=\""+_protection+"\"");
 
 		// CAAExposition is written only for the public protections, the same set as isPublic.
 		if (_protection.equals("User") ||
@@ -1363,6 +1363,7 @@ IVPLMPublicDictionaryAttribute {
 		 if(upper.length()==0)
 			 throw new VPLMRADEDictionaryException("The upper limit should be a number");
 		 try {
+				Integer.parseInt(upper);
 				_upper = upper;
 			} catch (NumberFormatException ne) {
 				throw new VPLMRADEDictionaryException("The upper limit should be a number");
@@ -1388,6 +1389,7 @@ IVPLMPublicDictionaryAttribute {
 		// An empty length is silently ignored, unlike the empty checks in the other setters.
 		if (maxLength.length()>0) 
 		 {	try {
+				 Integer.parseInt(maxLength);
 				 if ((_type != null)&&(_type.getTagModelerExistInServer() == true) 
 						 && (!(_maxlength.equals(maxLength))))
 				 {
@@ -1427,8 +1429,8 @@ IVPLMPublicDictionaryAttribute {
 	    	if (_attributeType == null || _attributeType.isEmpty()){
 	    		_attributeType = "Double";
 	    	} 
-	    	if (_attributeType == "Double" &&
-	    		_attributeType == "Integer"){
+	    	if (_attributeType == "Double" ||
+	    		"Integer".equals(_attributeType)){
 	    		_attributeType = "Double";
 	    	}   
   			
@@ -1439,6 +1441,7 @@ IVPLMPublicDictionaryAttribute {
 	    	throw new VPLMRADEDictionaryException("The lower limit should be a number");
         try 
             {
+			    Integer.parseInt(lower);
 			    _lower = lower;
 
             } catch (NumberFormatException ne) {

@@ -2175,7 +2175,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
 
       try
       {
-        linkCusto = _modeler.createCustoType(cadName, cadName);
+        linkCusto = _modeler.createCustoType(cadName, getName());
       }
       catch (VPLMRADEDictionaryException e)
       {
@@ -2230,7 +2230,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
     {
       // get link to super type.
       // try to access getSuperTypeImpl object
-      _superType = (PLMDictionaryBaseClass) this.getSuperTypeImpl();
+      if (_superType == null) _superType = (PLMDictionaryBaseClass) this.getSuperTypeImpl();
 
       if (_superType != null)
       {

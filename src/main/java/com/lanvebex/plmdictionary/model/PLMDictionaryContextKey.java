@@ -56,7 +56,7 @@ public class PLMDictionaryContextKey extends PLMDictionaryBaseObject {
         for (int i = 0; i < list.size(); i++) {
             xml += "       " + ((String) list.get(i)) + "\n";
         }
-        xml += "       \\>" + "\n";
+        xml += "       />" + "\n";
         return xml;
     }
 
@@ -93,12 +93,10 @@ public class PLMDictionaryContextKey extends PLMDictionaryBaseObject {
             for (int i = 0; i < list.size(); i++) {
                 xml += "       " + ((String) list.get(i)) + "\n";
             }
-            xml += "       \\>" + "\n";
+            xml += "       />" + "\n";
             out.write(xml);
 
             // Note: Context locker is never dumped
-
-            out.write(xml);
 
         } catch (IOException ex) {
             throw new RuntimeException(ex.toString());

@@ -349,7 +349,7 @@ private final String CN = "PLMDictionaryDiscipline";
         String TypeNames = "";
         for (Iterator i=_listTypeNames.iterator(); i.hasNext();)
         {
-            TypeNames += (String) i.next();
+            TypeNames += (TypeNames.length() > 0 ? " " : "") + (String) i.next();
         }
         list.add("TypeNames=\""+TypeNames+"\"");
 
@@ -371,6 +371,7 @@ private final String CN = "PLMDictionaryDiscipline";
 		{
 			CustomerExposition = "CustomerExposition=\"None\"";
 		}
+		list.add(CustomerExposition);
 		String IsCusto;
 		if (IsCustoDiscipline())
 		{

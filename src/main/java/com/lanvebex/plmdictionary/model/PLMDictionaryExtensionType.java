@@ -617,6 +617,9 @@ public class PLMDictionaryExtensionType extends PLMDictionaryBaseClass implement
 			else attrvalue=attrvalue+"No\"";
 			xmlAttrValues.add(attrvalue);
 		}
+		if (isVisible()) xmlAttrValues.add("Visibility=\"Yes\"");
+		if (_isPersistent) xmlAttrValues.add("Persistent=\"Yes\"");
+		if (_discipline) xmlAttrValues.add("Discipline=\"Yes\"");
 
 		// CustomerExposition is written only while building a definition stream.
 		if (_onBuildDefinitionStream) {

@@ -128,13 +128,9 @@ public class PLMDictionaryFlatTableColumn extends PLMDictionaryBaseObject implem
 		
 		if ( this._defaultSelectColumn != null)
 			aAttr.add("DefaultSelectColumn=\""+this._defaultSelectColumn+"\"");
-		else if ( attributeEvenIfDefaultValue)
-			aAttr.add("DefaultSelectColumn=\"\"");
 		
 		if ( this._defaultSelectable != null)
 			aAttr.add("DefaultSelectable=\""+this._defaultSelectable+"\"");
-		else if ( attributeEvenIfDefaultValue)
-			aAttr.add("DefaultSelectable=\"\"");
 		
 		// NullAllowed is written only when it is "No", unless defaults are forced.
 		if ( !this._nullAllowed)

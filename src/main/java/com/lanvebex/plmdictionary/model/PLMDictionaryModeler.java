@@ -1104,7 +1104,7 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
 						if( nt.getSuperName().compareTo(t.getName()) == 0)
 						{
 							refFound = true;
-							if(nt.getIdentifierSet() == null)
+							if(nt.getIdentifierSet() != null)
 							{
 								identifierSetFound = true;
 							}

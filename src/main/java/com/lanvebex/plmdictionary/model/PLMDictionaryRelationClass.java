@@ -178,6 +178,7 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 			definitionLine += "       >\n";
 
 			writer.write(definitionLine);
+			definitionLine = "";
 
 			// Attributes
 			Iterator iterator = this._hmapAttributes.values().iterator();
@@ -191,38 +192,38 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 			}
 
 			for (Iterator it = _fromClause.iterator(); it.hasNext(); ) {
-				String targetName = (String)it.next();
-				definitionLine += "  <" + closeName;
+				String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
+				definitionLine += "  <SubClause";
 				definitionLine += " Name=\"From\"";
 				definitionLine += " TargetName=\"";
 				definitionLine += targetName + "\"/>\n";
 			}
 
 			for (Iterator it = _toClause.iterator(); it.hasNext(); ) {
-				String targetName = (String)it.next();
-				definitionLine += "  <" + closeName;
+				String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
+				definitionLine += "  <SubClause";
 				definitionLine += " Name=\"To\"";
 				definitionLine += " TargetName=\"";
 				definitionLine += targetName + "\"/>\n";
 			}
 
 			for (Iterator it = _fromrelClause.iterator(); it.hasNext(); ) {
-				String targetName = (String)it.next();
-				definitionLine += "  <" + closeName;
+				String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
+				definitionLine += "  <SubClause";
 				definitionLine += " Name=\"FromRel\"";
 				definitionLine += " TargetName=\"";
 				definitionLine += targetName + "\"/>\n";
 			}
 
 			for (Iterator it = _torelClause.iterator(); it.hasNext(); ) {
-				String targetName = (String)it.next();
-				definitionLine += "  <" + closeName;
+				String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
+				definitionLine += "  <SubClause";
 				definitionLine += " Name=\"ToRel\"";
 				definitionLine += " TargetName=\"";
 				definitionLine += targetName + "\"/>\n";
 			}
 
-			definitionLine = "  </" + closeName + ">\n";
+			definitionLine += "  </" + closeName + ">\n";
 
 			writer.write(definitionLine);
 
@@ -257,7 +258,7 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 		}
 
 		for (Iterator it = _fromClause.iterator(); it.hasNext(); ) {
-			String targetName = (String)it.next();
+			String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
 			definitionLine += "  <SubClause";
 			definitionLine += " Name=\"From\"";
 			definitionLine += " TargetName=\"";
@@ -265,7 +266,7 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 		}
 
 		for (Iterator it = _toClause.iterator(); it.hasNext(); ) {
-			String targetName = (String)it.next();
+			String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
 			definitionLine += "  <SubClause";
 			definitionLine += " Name=\"To\"";
 			definitionLine += " TargetName=\"";
@@ -273,7 +274,7 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 		}
 
 		for (Iterator it = _fromrelClause.iterator(); it.hasNext(); ) {
-			String targetName = (String)it.next();
+			String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
 			definitionLine += "  <SubClause";
 			definitionLine += " Name=\"FromRel\"";
 			definitionLine += " TargetName=\"";
@@ -281,7 +282,7 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 		}
 
 		for (Iterator it = _torelClause.iterator(); it.hasNext(); ) {
-			String targetName = (String)it.next();
+			String targetName = String.join(";", ((PLMDictionarySubClause) it.next()).getTargetName());
 			definitionLine += "  <SubClause";
 			definitionLine += " Name=\"ToRel\"";
 			definitionLine += " TargetName=\"";
