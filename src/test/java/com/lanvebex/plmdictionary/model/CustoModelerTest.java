@@ -16,54 +16,59 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.lanvebex.vplmradedictionaryinterfaces.IVPLMRADEDictionary;
+import com.lanvebex.vplmradedictionaryinterfaces.IVPLMRADEDictionaryAttribute;
+import com.lanvebex.vplmradedictionaryinterfaces.IVPLMRADEDictionaryEnum;
+import com.lanvebex.vplmradedictionaryinterfaces.IVPLMRADEDictionaryModeler;
+import com.lanvebex.vplmradedictionaryinterfaces.IVPLMRADEDictionaryType;
 import com.lanvebex.vplmradedictionaryinterfaces.VPLMRADEDictionaryException;
 import com.lanvebex.vplmradedictionaryinterfaces.VPLMRADEDictionaryIdentifierSetNeededException;
 import com.lanvebex.vplmradedictionaryinterfaces.VPLMRADEDictionaryMissingTypeException;
 import com.lanvebex.vplmradedictionaryinterfaces.VPLMRADEEnvironmentException;
 
 /**
- * RADE customization on the full dictionary built from the Admin custo/CustoAdmin.adm (modeler CustoBase):
- * a custo modeler saved and reloaded in a metadata-only dictionary (a separate singleton of the same JVM),
- * then the checks and refusals of the authoring calls.
+ * RADE customization, through the RADE interfaces, on the full dictionary built from the Admin
+ * custo/CustoAdmin.adm (modeler CustoBase): a custo modeler saved and reloaded in a metadata-only dictionary
+ * (a separate singleton of the same JVM), then the checks and refusals of the authoring calls.
  */
 class CustoModelerTest {
 
 	private static final String RES = new File(CustoModelerTest.class.getResource("/custo/CustoAdmin.adm").getPath()).getParent();
 
-	private static PLMDictionary dico() {
+	private static IVPLMRADEDictionary dico() {
 		System.setProperty("PLMDictionaryAdmin", RES + File.separator + "CustoAdmin.adm");
-		return (PLMDictionary) new VPLMRADEDictionaryFactoryImpl().getDictionary();
+		return new VPLMRADEDictionaryFactoryImpl().getDictionary();
 	}
 
 	private static void refused(Class<? extends Exception> kind, String text, Executable call) {
 		assertTrue(assertThrows(kind, call).getMessage().contains(text), text);
 	}
 
-	private static PLMDictionaryAttribute attr(PLMDictionaryBaseClass t, String n, String type, String protection, boolean l1) throws Exception {
-		return (PLMDictionaryAttribute) t.createAttribute(n, type, n.equals("CustoLabel") ? "none" : "", protection, false, l1);
+	private static IVPLMRADEDictionaryAttribute attr(IVPLMRADEDictionaryType t, String n, String type, String protection, boolean l1) throws Exception {
+		return t.createAttribute(n, type, n.equals("CustoLabel") ? "none" : "", protection, false, l1);
 	}
 
 	@Test
 	void customizationSavesAndReloads(@TempDir Path dir) throws Exception {
-		PLMDictionary dico = dico();
-		PLMDictionaryModeler m = (PLMDictionaryModeler) dico.createCustoModeler("CustoModel", "CustoBase");
-		PLMDictionaryEnum color = (PLMDictionaryEnum) m.createCustoEnum("CustoColor");
+		IVPLMRADEDictionary dico = dico();
+		IVPLMRADEDictionaryModeler m = dico.createCustoModeler("CustoModel", "CustoBase");
+		IVPLMRADEDictionaryEnum color = m.createCustoEnum("CustoColor");
 		color.createEnumerator("Red");
 		color.createEnumerator("Blue");
-		PLMDictionaryType part = (PLMDictionaryType) m.createCustoType("CustoPart", "CustoBaseRef");
+		IVPLMRADEDictionaryType part = m.createCustoType("CustoPart", "CustoBaseRef");
 		attr(part, "CustoLabel", "String", "Free", true);
 		attr(part, "CustoCount", "Integer", "User", false).setMagnitude("LENGTH");
-		PLMDictionaryAttribute tint = attr(part, "CustoTint", "Enumeration", "User", false);
+		IVPLMRADEDictionaryAttribute tint = attr(part, "CustoTint", "Enumeration", "User", false);
 		tint.setTargetRef(color);
 		tint.setDefaultValue("Blue");
 		attr(part, "CustoTags", "String", "User", false).setMultiValuated("Yes");
 		part.createIdSet("CustoPartIds", List.of("CustoLabel"));
-		PLMDictionaryType link = (PLMDictionaryType) part.createLinkType("CustoPartLink");
-		assertEquals("CustoPart", link.getSuperName());
-		PLMDictionaryType rep = (PLMDictionaryType) m.createCustoType("CustoRep", "CustoBaseRep");
+		IVPLMRADEDictionaryType link = part.createLinkType("CustoPartLink");
+		assertEquals("CustoPart", ((PLMDictionaryType) link).getSuperName());
+		IVPLMRADEDictionaryType rep = m.createCustoType("CustoRep", "CustoBaseRep");
 		attr(rep, "CustoRepName", "String", "Free", true);
 		// the representation's identifier set sits on its first child
-		((PLMDictionaryType) m.createCustoType("CustoRepSub", "CustoRep")).createIdSet("CustoRepIds", List.of("CustoRepName"));
+		m.createCustoType("CustoRepSub", "CustoRep").createIdSet("CustoRepIds", List.of("CustoRepName"));
 		dico.openCustoResources("CustoResources.metadata", RES);
 		dico.createCustoDiscipline("CustoDisc", "CustoPart CustoBaseRef");
 
@@ -96,32 +101,32 @@ class CustoModelerTest {
 
 		// deletes on the authoring side, and the refusals
 		refused(VPLMRADEDictionaryException.class, "is used by CustoTint", () -> m.deleteCustoEnum(color));
-		refused(VPLMRADEDictionaryException.class, "published in database", () -> m.deleteCustoType((PLMDictionaryType) dico.getType("CustoBaseRef")));
+		refused(VPLMRADEDictionaryException.class, "published in database", () -> m.deleteCustoType((PLMDictionaryType) PLMDictionary.getDictionary().getType("CustoBaseRef")));
 		refused(VPLMRADEDictionaryException.class, "used in Identifier Set", () -> part.deleteCustoAttribute(part.getCustoAttribute("CustoLabel")));
 		refused(VPLMRADEDictionaryException.class, "Unnable to delete", () -> dico.deleteCustoDiscipline("CustoNoSuchDisc"));
 		part.deleteCustoAttribute(tint);
 		m.deleteCustoEnum(color);
 		m.deleteCustoType(link);
 		dico.deleteCustoDiscipline("CustoDisc");
-		assertNull(dico.getType("CustoPartLink"));
-		assertTrue(m.getCustoEnum().isEmpty() && dico.getCustoDisciplineNames(null).isEmpty());
+		assertNull(PLMDictionary.getDictionary().getType("CustoPartLink"));
+		assertTrue(((PLMDictionaryModeler) m).getCustoEnum().isEmpty() && PLMDictionary.getDictionary().getCustoDisciplineNames(null).isEmpty());
 	}
 
 	@Test
 	void authoringChecks(@TempDir Path dir) throws Exception {
-		PLMDictionary dico = dico();
+		IVPLMRADEDictionary dico = dico();
 		refused(VPLMRADEDictionaryException.class, "already exist", () -> dico.createCustoModeler("CustoBase", "CustoBase"));
-		PLMDictionaryModeler m = (PLMDictionaryModeler) dico.createCustoModeler("CustoCheck", "CustoBase");
+		IVPLMRADEDictionaryModeler m = dico.createCustoModeler("CustoCheck", "CustoBase");
 		// name format
 		refused(VPLMRADEEnvironmentException.class, "whitespace", () -> m.createCustoType("Custo Bad", "CustoBaseRef"));
 		refused(VPLMRADEEnvironmentException.class, "semicoma", () -> m.createCustoType("Custo;Bad", "CustoBaseRef"));
 		// duplicate name, missing super type
 		refused(VPLMRADEDictionaryException.class, "already exist", () -> m.createCustoType("CustoBaseRep", "CustoBaseRef"));
 		refused(VPLMRADEDictionaryException.class, "Unable to find SuperTypeName", () -> m.createCustoType("CustoOther", "CustoNoSuchType"));
-		PLMDictionaryType ref = (PLMDictionaryType) m.createCustoType("CustoCheckRef", "CustoBaseRef");
+		IVPLMRADEDictionaryType ref = m.createCustoType("CustoCheckRef", "CustoBaseRef");
 		refused(VPLMRADEDictionaryException.class, "Invalid format", () -> ref.createAttribute("Custo%Bad", "String", "", "User", false, false));
 		refused(VPLMRADEDictionaryException.class, "already exist", () -> ref.createAttribute("CustoBaseName", "String", "", "User", false, false));
-		PLMDictionaryAttribute count = attr(ref, "CustoCheckCount", "Integer", "Free", true);
+		IVPLMRADEDictionaryAttribute count = attr(ref, "CustoCheckCount", "Integer", "Free", true);
 		refused(VPLMRADEDictionaryException.class, "upper limit", () -> count.setUpper("many"));
 		refused(VPLMRADEDictionaryException.class, "lower limit", () -> count.setLower("none"));
 		refused(VPLMRADEDictionaryException.class, "Max length", () -> count.setMaxLength("long"));
