@@ -157,6 +157,8 @@ public class PLMDictionaryUK
 			listAtt.add(field);
 		}
 
+		if (includesComposer()) listAtt.add("IncludesComposer=\"Yes\"");
+
 		//Add AttributeNames
 		field = "";
 
