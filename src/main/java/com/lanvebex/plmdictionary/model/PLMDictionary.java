@@ -3716,6 +3716,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                             disciplineName, UUID.getNewUUIDString(), parentDisciplineName, "Yes");
                     newDiscipline.setCustomerExposition("Programmer");
                     newDiscipline.setIsCustoDiscipline(true);
+                    newDiscipline.solvePendingReference(null, null);
                     discipline = (IVPLMRADEDictionaryDiscipline) newDiscipline;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -71,6 +71,7 @@ class CustoModelerTest {
 		m.createCustoType("CustoRepSub", "CustoRep").createIdSet("CustoRepIds", List.of("CustoRepName"));
 		dico.openCustoResources("CustoResources.metadata", RES);
 		dico.createCustoDiscipline("CustoDisc", "CustoPart CustoBaseRef");
+		assertEquals(List.of("CustoDisc"), PLMDictionary.getDictionary().getCustoDisciplineNames("CustoPart"));
 
 		File out = dir.resolve("vplm").resolve("metadata").toFile();
 		out.mkdirs();
