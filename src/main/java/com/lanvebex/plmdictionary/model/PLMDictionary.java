@@ -3719,6 +3719,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                             disciplineName, UUID.getNewUUIDString(), parentDisciplineName, "Yes");
                     newDiscipline.setCustomerExposition("Programmer");
                     newDiscipline.setIsCustoDiscipline(true);
+                    newDiscipline.solvePendingReference(null, null);
                     discipline = (IVPLMRADEDictionaryDiscipline) newDiscipline;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3888,7 +3889,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
         PLMDictionaryDiscipline customer = (PLMDictionaryDiscipline) _CustoDisciplineModeler
                 .getDiscipline(disciplineName);
-        if (customer.isDeleteAuthorized()) {
+        if (customer != null && customer.isDeleteAuthorized()) {
             _CustoDisciplineModeler.deleteCustoDiscipline(customer);
             if (customer != null) {
                 _hmapByNameAllDiscipline.remove(customer.getName());
