@@ -67,4 +67,11 @@ class CpCoreFactoryTest {
 		assertEquals("CpBolt", dico.getTypeFromTriplet("PLMCoreReference", "CpUse", null).getName());
 		assertNull(dico.getTypeFromTriplet("PLMCoreReference", "CpNoSuchPackage", null));
 	}
+
+	@Test
+	void extensionScopedOnAPathTypeIsFoundForItAndIsNotGlobal() {
+		PLMDictionary dico = (PLMDictionary) _dico;
+		assertEquals(List.of(), dico.getGlobalExtensionTypes());
+		assertEquals(List.of("CpRefTag"), names(dico.getExtensionTypesImpl((PLMDictionaryBaseClass) dico.getPathType("CpRef"))));
+	}
 }
