@@ -25,8 +25,7 @@ import org.slf4j.LoggerFactory;
  * <p>
  * The table comes from the file named by the system property <code>matrix.mql.answers</code> (read at the
  * first command, UTF-8) and from entries set by code with {@link #put(String, String)}, which replace the
- * file's entry for the same command. {@link #clear()} forgets all entries; the file is read again at the
- * next command.
+ * file's entry for the same command.
  * <p>
  * File format: blocks. A line <code>&gt; command</code> starts a block; the lines after it, up to the next
  * line starting with <code>&gt; </code>, are the answer, joined with "\n" (no final line end; blank lines at
@@ -77,15 +76,6 @@ public final class MQLAnswers {
 	 */
 	public static void put(String command, String answer) {
 		_codeAnswers.put(command.trim(), answer);
-	}
-
-	/**
-	 * Forgets every entry; the file is read again at the next command.
-	 */
-	public static synchronized void clear() {
-		_codeAnswers.clear();
-		_fileAnswers.clear();
-		_fileRead = false;
 	}
 
 	/**
