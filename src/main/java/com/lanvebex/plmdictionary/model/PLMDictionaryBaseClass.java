@@ -1025,6 +1025,10 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
       _contextKey.solvePendingReference(context, dico);
     }
 
+    // Uniques and performance indexes
+    for (PLMDictionaryUnique unique : (List<PLMDictionaryUnique>) _listUnique) unique.solvePendingReference();
+    for (PLMDictionaryUnique index : (List<PLMDictionaryUnique>) _listPerfoIndex) index.solvePendingReference();
+
     // Relationnal data
     for (PLMDictionaryDefinedRelation definedLink : (List<PLMDictionaryDefinedRelation>) _listDefinedRelation)
     {

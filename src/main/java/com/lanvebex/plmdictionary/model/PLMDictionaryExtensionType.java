@@ -515,6 +515,10 @@ public class PLMDictionaryExtensionType extends PLMDictionaryBaseClass implement
         {
             ((PLMDictionaryVolatile)iterVolatiles.next()).solvePendingReference();
         }
+
+        // Paths of the extension
+        for (PLMDictionaryRelation relation : (List<PLMDictionaryRelation>) _listRelation)
+            relation.solvePendingReference(context, DPO);
 	}
 	
 	@Override

@@ -485,6 +485,9 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 			} else if (qName.equals(_RangeEqualTAG)) {
 			    	_processingRangeEqual = true;
 				_processingRangeNotEqual = false;
+			} else if (qName.equals(_RangeNotEqualTAG)) {
+				_processingRangeNotEqual = true;
+				_processingRangeEqual = false;
 			} else if (qName.equals(_SubTableTAG)) {
 				_processingSubTable = true;
 			} else if (qName.equals(_FlatTableTAG)) {
@@ -2914,9 +2917,11 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 				if (!tagProtection.isEmpty()) {
 					relation.setProtection(tagProtection);
 				}
-			} else
+			} else {
 				relation = new PLMDictionaryRelation(_currentExtensionType, tagName, tagUuid, tagLower, tagMultiValuated,
 						tagRoleName, tagSemantics, tagTargetName, tagTargetRef, tagUpper, tagVisibility);
+				stackObject(_currentExtensionType);
+			}
 		
 			// MinorSensitive is applied to every relation, including relations owned by an
 			// extension.
@@ -3244,7 +3249,7 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 					disciplineName, disciplineUuid, disciplineTypenames, disciplineCreationmode);
 
 			plmdDiscipline.setCAAExposition(caaExposition);
-			if (isCustoDiscipline != null)
+			if ("Yes".equals(isCustoDiscipline))
 				plmdDiscipline.setIsCustoDiscipline(true);
 			
 			if (custoExposition != null)

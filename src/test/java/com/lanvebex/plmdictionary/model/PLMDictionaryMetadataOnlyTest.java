@@ -1,6 +1,7 @@
 package com.lanvebex.plmdictionary.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -128,5 +129,27 @@ class PLMDictionaryMetadataOnlyTest {
 		assertEquals("StartShared", dico.getModelerImpl("StartUser").getSuperModelerName());
 		// StartShared is in neither directory: it was loaded from the classpath because StartUser uses it
 		assertEquals(List.of("StartAsset"), names(dico.getModeler("StartShared").getTypes()));
+	}
+
+	@Test
+	void loaderKeepsRangesDisciplinesAndKeys() throws Exception {
+		PLMDictionaryAttribute thread = (PLMDictionaryAttribute) type("StartNut").getAttribute("V_Thread");
+		assertEquals(List.of("M6"), thread.getEqualsValues());
+		assertEquals(List.of("M0"), thread.getNotEqualsValues());
+		// IsCusto="No", as a discipline dump writes it, is no custo discipline
+		assertFalse(((PLMDictionaryDiscipline) dico.getDiscipline("StartNutDisc")).IsCustoDiscipline());
+		// Unique and perfo index read from XML (by name, by Uuid) know their attributes
+		assertEquals(List.of("V_Thread"), names(((PLMDictionaryUnique) type("StartNut").getUniques().get(0)).getAttributes()));
+		assertEquals(List.of("V_Thread"), names(((PLMDictionaryUnique) type("StartNut").getPerfosIndexes().get(0)).getAttributes()));
+	}
+
+	@Test
+	void pathInsideAnExtension() {
+		PLMDictionaryExtensionType ext = (PLMDictionaryExtensionType) dico.getExtensionType("StartNutExt");
+		// the Simple after the Path belongs to the extension, not to the Path
+		assertEquals(List.of("V_Torque"), names(ext.getAttributes(false)));
+		PLMDictionaryRelation path = (PLMDictionaryRelation) ext.getRelations().get(0);
+		assertEquals(List.of(), names(path.getAttributes(false)));
+		assertEquals("V_NutOf", ((PLMDictionaryDefinedRelation) path.getTarget()).getName());
 	}
 }
