@@ -440,7 +440,7 @@ IVPLMPublicDictionaryAttribute {
 			{
 				if (isEnumeration())
 				{
-					if (_UseEnumDefaultDefault) {
+					if (_UseEnumDefaultDefault && _targetEnum != null) {
 						defaultValue = _targetEnum.getDefaultValue();
 					}
 
@@ -804,7 +804,7 @@ IVPLMPublicDictionaryAttribute {
 	}
 	/**
 	 * Relation-owned attributes use the relation's short name, not its full name. With no type,
-	 * extension or relation owner, the method logs an error and returns "?".
+	 * extension, relation or path type owner, the method logs an error and returns "?".
 	 */
 	public String getFullName()
 	{
@@ -820,6 +820,9 @@ IVPLMPublicDictionaryAttribute {
 		}else if (_relationType!=null)
 		{
 			fullName= _relationType.getName()+"."+getName();
+		}else if (_pathType!=null)
+		{
+			fullName= _pathType.getFullName()+"."+getName();
 		}else
 		{
 			PLMDictionary.writeLogFile(
@@ -1292,8 +1295,8 @@ IVPLMPublicDictionaryAttribute {
 		}
 	}
 	/**
-	 * Type and relation parents reject collection types they don't authorize. Extension parents
-	 * accept any collection type. Empty bounds then default to "-1" and "0".
+	 * Type and relation parents reject collection types they don't authorize. Extension and path
+	 * type parents accept any collection type. Empty bounds then default to "-1" and "0".
 	 */
 	public void setCollectionType(String collectionType) throws VPLMRADEDictionaryException {
 		 if(_type != null)
@@ -1311,7 +1314,7 @@ IVPLMPublicDictionaryAttribute {
 	    	    	_isMultiValuated = true;
 	    	    	_collectionType = collectionType;
 	        }
-			else if (_extensionType != null)
+			else if (_extensionType != null || _pathType != null)
 			{
 				_isMultiValuated = true;
 				_collectionType = collectionType; 
@@ -1626,6 +1629,9 @@ IVPLMPublicDictionaryAttribute {
 		{
 			aStringResult = _extensionType.getNLSTag()+"."+getName();
 
+		}else  if(_pathType!=null)
+		{
+			aStringResult = _pathType.getNLSTag()+"."+getName();
 		}
 
 		return aStringResult;

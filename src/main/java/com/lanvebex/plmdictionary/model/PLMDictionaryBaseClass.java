@@ -2469,7 +2469,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
         PLMDictionaryAttribute attr = downIter.next();
         String attrName = attr.getName();
         PLMDictionaryBaseClass attrType = attr.getTypeImpl();
-        String attrTypeName = attrType.getName();
+        String attrTypeName = (attrType != null) ? attrType.getName() : null;
 
         if (attrType!=null && attrTypeName.equals("BusinessType")) {
           PLMDictionaryModeler parentbModeler = attrType.getModelerImpl();
@@ -2485,7 +2485,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
            }
             System.out.println("ERROR :  getDownloadableAttributesForOperation failed: no attribute was found for Name ["
                 +   attr.getName() + "].");
-            String erQName= foundAttr.getName();
+            String erQName= attr.getName();
           }
         }
         else if(attrType!=null && attrTypeName.equals("PLMEntity")){
@@ -2872,6 +2872,9 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
     boolean inherit = false;
 
     PLMDictionaryAttribute mAtt = (PLMDictionaryAttribute) _hmapAttributes.get(attName);
+    if (!_useHashMap)
+      for (Object own : _listAttribute)
+        if (attName.equals(((PLMDictionaryAttribute) own).getName())) mAtt = (PLMDictionaryAttribute) own;
     if (mAtt == null ) {
 
       List listAttributes = null;
@@ -3836,7 +3839,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
       PLMDictionaryBaseClass currentSubType = (PLMDictionaryBaseClass) ownList.get(i);
 
     List tmpTenantSubList = (List) currentSubType.getListSubType(TID);
-      if (tmpTenantSubList!=null) {
+      if (tmpTenantSubList!=null && !TID.equals("PLMDictionaryMainTenant")) {
       tenantList.addAll(tmpTenantSubList);
   }
   }

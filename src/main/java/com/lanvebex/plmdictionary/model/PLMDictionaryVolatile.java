@@ -442,7 +442,7 @@ public class PLMDictionaryVolatile extends PLMDictionaryBaseObject implements IV
 	
 	public String getManipulationUnit()
 	{
-		return _ManipulationUnit;
+		return (getPropertyValue("ManipulationUnit") != null) ? getPropertyValue("ManipulationUnit") : _ManipulationUnit;
 	}
 	
 	public String getMagnitude()
