@@ -129,4 +129,19 @@ class PLMDictionaryMetadataOnlyTest {
 		// StartShared is in neither directory: it was loaded from the classpath because StartUser uses it
 		assertEquals(List.of("StartAsset"), names(dico.getModeler("StartShared").getTypes()));
 	}
+
+	@Test
+	void queriesOnTheModelObjects() {
+		// recursive sub types with a null Context: each descendant once
+		assertEquals(List.of("StartPart", "StartBolt", "StartNut"), names(type("StartItem").getSubTypes(null, true)));
+		// attributes of a path type: full name, NLS tag, collection type
+		PLMDictionaryPathType refs = (PLMDictionaryPathType) dico.getPathType(null, "StartRefs");
+		PLMDictionaryAttribute roles = (PLMDictionaryAttribute) refs.getAttribute("V_Roles");
+		assertEquals(refs.getFullName() + ".V_Roles", roles.getFullName());
+		assertEquals("StartPlus.StartRefs.V_Roles", roles.getNLSTag());
+		assertEquals("List", roles.getCollectionType());
+		assertTrue(roles.isMultiValuated());
+		// a volatile's ManipulationUnit read from the metadata
+		assertEquals("Nm", ((PLMDictionaryVolatile) type("StartNut").getVolatile("V_Torque")).getManipulationUnit());
+	}
 }
