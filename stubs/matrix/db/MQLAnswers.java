@@ -27,6 +27,10 @@ import org.slf4j.LoggerFactory;
  * first command, UTF-8) and from entries set by code with {@link #put(String, String)}, which replace the
  * file's entry for the same command.
  * <p>
+ * Tenants: a command written <code>[T] command</code> (in the file or in {@link #put(String, String)}) is
+ * answered only to a Context whose tenant is T; for that tenant it comes before the unmarked entry, which
+ * answers every other tenant, as a server answers each tenant from its own data.
+ * <p>
  * File format: blocks. A line <code>&gt; command</code> starts a block; the lines after it, up to the next
  * line starting with <code>&gt; </code>, are the answer, joined with "\n" (no final line end; blank lines at
  * the end of a block are dropped, so blocks may be separated by a blank line). Text before the first block
@@ -87,9 +91,10 @@ public final class MQLAnswers {
 	public static String answer(Context context, String command, List<String> args) {
 		readFile();
 		String sent = replaceArguments(command, args).trim();
-		String answer = _codeAnswers.get(sent);
+		String tenant = (context == null) ? "" : context.getTenant();
+		String answer = (tenant == null || tenant.isEmpty()) ? null : lookup("[" + tenant + "] " + sent);
 		if (answer == null)
-			answer = _fileAnswers.get(sent);
+			answer = lookup(sent);
 		if (answer == null)
 			answer = "";
 		if (_logger.isDebugEnabled()) {
@@ -99,6 +104,11 @@ public final class MQLAnswers {
 		if (_logger.isTraceEnabled())
 			_logger.trace("MQL < {}", answer);
 		return answer;
+	}
+
+	private static String lookup(String command) {
+		String answer = _codeAnswers.get(command);
+		return (answer == null) ? _fileAnswers.get(command) : answer;
 	}
 
 	/**
