@@ -17,10 +17,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -56,7 +54,8 @@ public class PLMDictionaryManager
 	private static boolean										_EnableDynamicDictionaryUpdate	= true;
 	private static boolean										_DisableDynamicDictionary			= (Sys.getEnvEx("DisableDynamicDictionary") != null);
 	private static String											_UserFixedRateSeconds					= Sys.getEnvEx("DynUpdaterFixedRate");
-	private static boolean										_UpdateThreadInterrupted			= false;
+	/** The running updater, cancelled by interruptUpdateThread */
+	private static volatile PLMDictionaryTenantUpdater	_tenantUpdater							= null;
 	private static final Object								_lock													= new Object();
 	static long																_FixedRateSeconds							= 300;
 	/**
@@ -1346,36 +1345,16 @@ public class PLMDictionaryManager
 	}
 
 	/**
-	 * Interrupts tenant dictionary update thread
+	 * Stops the tenant dictionary updater
 	 *
 	 */
 	public static void interruptUpdateThread()
 	{
-		// Threads are found by name. The loop stops once both updater names have been interrupted.
-		if (_UpdateThreadInterrupted == false) {
-			Set<Thread> threadSet = Thread.getAllStackTraces().keySet();
-			Iterator<Thread> threadIterator = null;
-			String threadName = null;
-			Thread thread = null;
-			List<String> threadToKill = new ArrayList<String>();
-			threadToKill.add("PLMDictionaryTenantUpdater");
-			threadToKill.add("PLMDictionaryTenantUpdaterResources");
-
-			threadIterator = threadSet.iterator();
-			while (threadIterator.hasNext()) {
-				thread = threadIterator.next();
-				threadName = thread.getName();
-				if (threadToKill.contains(threadName)) {
-					thread.interrupt();
-					threadToKill.remove(threadName);
-					if (threadToKill.isEmpty()) {
-						break;
-					}
-				}
-			}
+		// Timer threads ignore interrupts: the updater's two timers are cancelled, and their threads
+		// end once a running task has returned.
+		if (_tenantUpdater != null) {
+			_tenantUpdater.cancel();
 		}
-		// The flag is set even when no matching thread was found, so later calls do nothing.
-		_UpdateThreadInterrupted = true;
 	}
 
 	/**
@@ -1478,7 +1457,7 @@ public class PLMDictionaryManager
 			String udoUuid = dynamicDictionaryOnODT();
 			// The updater is only created under Tomcat or on an ODT, and only for a positive rate.
 			if (onTomcat() || udoUuid != null) {
-				PLMDictionaryTenantUpdater tenantUpdater = new PLMDictionaryTenantUpdater(fixedRateSeconds);
+				PLMDictionaryTenantUpdater tenantUpdater = _tenantUpdater = new PLMDictionaryTenantUpdater(fixedRateSeconds);
 				System.out.println(new Date().toString() + " [PLMDictionaryTenantUpdater]:" + ">> Daemon timer started successfully.");
 				if (durationSeconds >= 0) {
 					// A duration of exactly 0 cancels the updater as soon as it is created.
