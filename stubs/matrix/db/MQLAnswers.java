@@ -50,7 +50,7 @@ import org.slf4j.LoggerFactory;
  * <li>BusinessType.getParents: <code>print type '$1' select derived dump;</code>: one parent name a line;</li>
  * <li>RelationshipType: <code>print relationship '$1' select X dump;</code> with X = <code>abstract</code>,
  * <code>totype</code>, <code>fromtype</code>, <code>attribute</code> (one name a line), <code>fromcardinality</code>,
- * <code>fromrevision</code> (integers, 0 when empty), <code>tomeaning</code>, <code>frommeaning</code>;</li>
+ * <code>fromrevision</code>, <code>tocardinality</code>, <code>torevision</code> (integers, 0 when empty), <code>tomeaning</code>, <code>frommeaning</code>;</li>
  * <li>AttributeType.getDataType: <code>print attribute '$1' select type dump;</code>;</li>
  * <li>EnoviaResourceBundle.getProperty: <code>print property $1;</code> (the value; empty = not set).</li>
  * </ul>

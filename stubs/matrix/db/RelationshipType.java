@@ -74,6 +74,20 @@ public class RelationshipType {
 		return MQLAnswers.toInt(select(null, "fromrevision"));
 	}
 
+	/**
+	 * @return the tocardinality answer as an integer, 0 when empty
+	 */
+	public int getToCardinality() {
+		return MQLAnswers.toInt(select(null, "tocardinality"));
+	}
+
+	/**
+	 * @return the torevision answer as an integer, 0 when empty
+	 */
+	public int getToUponRevision() {
+		return MQLAnswers.toInt(select(null, "torevision"));
+	}
+
 	public String getToMeaning() {
 		return select(null, "tomeaning").trim();
 	}

@@ -4208,7 +4208,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
 						if (nextMember.indexOf("member = relationship ") > 0) {
 							String Name_Relation = nextMember
-									.substring(nextMember.indexOf("member = relationship ") + 21);
+									.substring(nextMember.indexOf("member = relationship ") + 22);
 							PLMDictionaryRelationClass relation = new PLMDictionaryRelationClass(pkgCust,
 									Name_Relation);
 							if (isTracingConnected())  _loggerConnected.trace("AddRelation :" + Name_Relation);
@@ -4293,6 +4293,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         BusinessType bType = BusinessType.getBusinessTypes(ctx, "", true).find(type_name);
 
 		if (isTracingConnected() && (bType == null)) _loggerConnected.trace(type_name + " not found in data base");
+		if (bType == null) return;
 
         // Is type abstract ?
         if (bType.isAbstract(ctx) == true)
@@ -4431,7 +4432,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
         String result = MQLCommand.executeCommand(new MQLCommand(), ctx, sbQuery.toString());
         if (null != result && result.length() > 0) {
-            extension.setSuperExtension(result);
+            extension.setSuperExtension(result.split("\\|")[0].trim());
 
             if (isTracingConnected()) _loggerConnected.trace("UpdateBusinessInterface ::SuperType " + result);
         }
@@ -4694,7 +4695,8 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         BufferedReader reader = null;
 
         try {
-            urlResources = PLMDictionaryRunner.toUrl(
+            String listFile = Sys.getEnvEx("PLMDictionaryUnicornMetadataList");
+            urlResources = PLMDictionaryRunner.toUrl(listFile != null ? listFile :
                     "E:\\WS\\DBChanges_csiOfficial\\VPMDictionaryODT\\CNext.internal\\reffiles\\DBMS\\Generator\\UnicornMetadata2.txt").openStream();
             isr = new InputStreamReader(urlResources);
             reader = new BufferedReader(isr);
@@ -4704,6 +4706,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
             }
             e.printStackTrace();
         }
+        if (reader == null) return list;
         String line;
         while ((line = reader.readLine()) != null) {
             list.add(line + ".metadata");

@@ -117,9 +117,9 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 
 			PLMDictionarySubClause subClause = new PLMDictionarySubClause("to", _modeler); // TODO modeler du sub clause
 			subClause.setTargetName(listTypes);
-			subClause.setCardinality(IVPLMCoreDictionaryRelationType.IVPLMCoreDictionaryRelationTypeCardinality.fromInt(mxRel.getFromCardinality()));
+			subClause.setCardinality(IVPLMCoreDictionaryRelationType.IVPLMCoreDictionaryRelationTypeCardinality.fromInt(mxRel.getToCardinality()));
 			subClause.setMeaning(mxRel.getToMeaning());
-			subClause.setMinorRevision(IVPLMCoreDictionaryRelationType.IVPLMCoreDictionaryRelationTypeRevisionAction.fromInt(mxRel.getFromUponRevision()));
+			subClause.setMinorRevision(IVPLMCoreDictionaryRelationType.IVPLMCoreDictionaryRelationTypeRevisionAction.fromInt(mxRel.getToUponRevision()));
 
 			addToClause(subClause);
 
