@@ -5558,11 +5558,11 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     }
 
     public List getExtensionTypes(Context ctx, IVPLMCoreDictionaryBaseClass baseClass) {
-    	// Matches from the tenant dictionary are appended after the local ones.
+    	// Matches from the tenant dictionary are appended after the local ones, as in getModelers(Context).
     	List ret = getExtensionTypes(baseClass);
 
     	// test if a multi-tenant user's dico has to be added
-        if (null != ctx) {
+        if (null != ctx && !this.getContextTenantID(ctx, null).equals("PLMDictionaryMainTenant")) {
             try {
             	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
             	
@@ -5665,7 +5665,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     
     public List getPublicPackageNames(Context ctx, String customerExposition) {
     	List ret = getPublicPackageNames(customerExposition);
-    	if (null != ctx) {
+    	if (null != ctx && !this.getContextTenantID(ctx, null).equals("PLMDictionaryMainTenant")) {
     		try {
             	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
             	// The local and tenant names are each sorted, but the combined list is not sorted
@@ -5679,17 +5679,8 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     }
     
     public List getPLMCoreTypeNames(Context ctx) {
-       	List ret = getPLMCoreTypeNames();
-        // test if a multi-tenant user's dico has to be added
-        if (null != ctx) {
-            try {
-            	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
-            	ret.addAll(dico.getPLMCoreTypeNames(null));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return ret;
+        // a fixed list, the same in every tenant
+        return getPLMCoreTypeNames();
     }
     
     public IVPLMPublicDictionaryType getPublicType(Context ctx, String typeName) {       
@@ -5737,19 +5728,8 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     }
 
     public List getBadCustomizableModelers(Context ctx) {
-    	List ret = getBadCustomizableModelers();
-        // test if a multi-tenant user's dico has to be added
-        if (null != ctx) {
-            try {
-            	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
-            	
-            	ret.addAll(dico.getBadCustomizableModelers(null));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        
-        return ret; 
+        // a fixed list, the same in every tenant
+        return getBadCustomizableModelers();
 
     }
     

@@ -258,8 +258,9 @@ public class PLMDictionaryManageIRPCCusto {
 					// attribute "A" give "O.A" in slot 1.
 					element = element2 + "." + hmapOwnerAtt.get(new Integer(index-_mx_integer_size));
 					hmapOwnerAtt.put( new Integer(index-_mx_integer_size), element);
-					index++;
 				}
+				// an empty owner (";") keeps its place too
+				index++;
 			}
 		}
 		//Loop on HashMap to create list
@@ -426,8 +427,9 @@ public class PLMDictionaryManageIRPCCusto {
 				{
 					element = element2 + "." + hmapOwnerAtt.get(new Integer(index-_mx_integer_size));
 					hmapOwnerAtt.put( new Integer(index-_mx_integer_size), element);
-					index++;
 				}
+				// an empty owner (";") keeps its place too
+				index++;
 			}
 		}
 		
