@@ -5739,15 +5739,14 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
     public IVPLMCoreDictionaryBaseClass getBaseClassByUuid(Context ctx, String uuid) {
     	
-    	// The context is used for the type lookup only. Relation, extension and path lookups
-    	// search this dictionary alone, in that order.
+    	// Types, then relation, extension and path types, each also in the context's tenant.
     	IVPLMCoreDictionaryBaseClass ret = getTypeByUuid(ctx, uuid);
     	if (ret==null) {
-    		ret = getRelationTypeByUuid(uuid);
+    		ret = getRelationTypeByUuid(ctx, uuid);
         	if (ret==null) {
-        		ret = getExtensionTypeByUuid(uuid);
+        		ret = getExtensionTypeByUuid(ctx, uuid);
             	if (ret==null) {
-            		ret = getPathTypeByUuid(uuid);            
+            		ret = getPathTypeByUuid(ctx, uuid);            
             	}
         	}
     	}

@@ -58,6 +58,7 @@ class PLMDictionaryTenantTest {
 		assertEquals(List.of(part), ext.getScopes());
 		assertEquals("ReadOnly", ((PLMDictionaryVolatile) ext.getVolatile("T1Area")).getAccessMode());
 		assertEquals(List.of(ext, _dico.getExtensionType(ctx, "T1DeployExt")), _dico.getExtensionTypes(ctx, part));
+		assertSame(ext, _dico.getBaseClassByUuid(ctx, "A1000000000000000000000000000004"));
 		assertEquals("CpLink", ((PLMDictionaryType) _dico.getType(ctx, "T1Link")).getSuperType().getName());
 		assertEquals(List.of(count, label), ((PLMDictionaryUK) _dico.getUK(ctx, "T1Key")).getAttributes());
 		assertEquals("CpBolt", _dico.getType(ctx, "CpBolt").getName());
