@@ -5561,11 +5561,11 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     }
 
     public List getExtensionTypes(Context ctx, IVPLMCoreDictionaryBaseClass baseClass) {
-    	// Matches from the tenant dictionary are appended after the local ones.
+    	// Matches from the tenant dictionary are appended after the local ones, as in getModelers(Context).
     	List ret = getExtensionTypes(baseClass);
 
     	// test if a multi-tenant user's dico has to be added
-        if (null != ctx) {
+        if (null != ctx && !this.getContextTenantID(ctx, null).equals("PLMDictionaryMainTenant")) {
             try {
             	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
             	
@@ -5668,7 +5668,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     
     public List getPublicPackageNames(Context ctx, String customerExposition) {
     	List ret = getPublicPackageNames(customerExposition);
-    	if (null != ctx) {
+    	if (null != ctx && !this.getContextTenantID(ctx, null).equals("PLMDictionaryMainTenant")) {
     		try {
             	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
             	// The local and tenant names are each sorted, but the combined list is not sorted
@@ -5682,17 +5682,8 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     }
     
     public List getPLMCoreTypeNames(Context ctx) {
-       	List ret = getPLMCoreTypeNames();
-        // test if a multi-tenant user's dico has to be added
-        if (null != ctx) {
-            try {
-            	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
-            	ret.addAll(dico.getPLMCoreTypeNames(null));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        return ret;
+        // a fixed list, the same in every tenant
+        return getPLMCoreTypeNames();
     }
     
     public IVPLMPublicDictionaryType getPublicType(Context ctx, String typeName) {       
@@ -5740,19 +5731,8 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     }
 
     public List getBadCustomizableModelers(Context ctx) {
-    	List ret = getBadCustomizableModelers();
-        // test if a multi-tenant user's dico has to be added
-        if (null != ctx) {
-            try {
-            	PLMDictionary dico = this.addOrGetDictionaryTenant(ctx).getDictionary();
-            	
-            	ret.addAll(dico.getBadCustomizableModelers(null));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        
-        return ret; 
+        // a fixed list, the same in every tenant
+        return getBadCustomizableModelers();
 
     }
     
@@ -5762,15 +5742,14 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
     public IVPLMCoreDictionaryBaseClass getBaseClassByUuid(Context ctx, String uuid) {
     	
-    	// The context is used for the type lookup only. Relation, extension and path lookups
-    	// search this dictionary alone, in that order.
+    	// Types, then relation, extension and path types, each also in the context's tenant.
     	IVPLMCoreDictionaryBaseClass ret = getTypeByUuid(ctx, uuid);
     	if (ret==null) {
-    		ret = getRelationTypeByUuid(uuid);
+    		ret = getRelationTypeByUuid(ctx, uuid);
         	if (ret==null) {
-        		ret = getExtensionTypeByUuid(uuid);
+        		ret = getExtensionTypeByUuid(ctx, uuid);
             	if (ret==null) {
-            		ret = getPathTypeByUuid(uuid);            
+            		ret = getPathTypeByUuid(ctx, uuid);            
             	}
         	}
     	}
