@@ -302,7 +302,8 @@ public class PLMDictionaryEnvironment implements
 				if ((this._listAuthoringModelerName.contains(domainName))
 						|| (this._listAuthoringModelerNameForRADE
 								.contains(domainName))) {
-					share = "       <ENVIRONMENT.DOMAIN.AUTHORING DataDomain=\""
+					share = share
+							+ "       <ENVIRONMENT.DOMAIN.AUTHORING DataDomain=\""
 							+ PLMDictionaryManager.getDictionary()
 									.getDataRDBOid(domainName) + "\"/>\n";
 				}

@@ -34,7 +34,10 @@ class EnvironmentAdminFileTest {
 		useEnvAdmin(_tmp);
 	}
 
-	/** The next build reads the Admin EnvSource.adm (DATARDB EnvTop and EnvCusto, one DOMAIN). */
+	/**
+	 * The next build reads the Admin EnvSource.adm (DATARDB EnvTop and EnvCusto, one DOMAIN listing
+	 * EnvCusto first, so that EnvB authoring both needs two AUTHORING lines).
+	 */
 	static void useEnvAdmin(Path tmp) throws Exception {
 		Path admin = Files.createDirectory(tmp.resolve("admin"));
 		copyXsd(admin);
@@ -80,7 +83,7 @@ class EnvironmentAdminFileTest {
 		assertTrue(adm.contains("Name=\"EnvCusto\" AliasName=\"EnvCusto\" OwnerDico=\"EnvOwnerB\""), adm);
 		List<String> expected = environments();
 		assertTrue(expected.contains("ENV|EnvA|[EnvCusto]|[EnvCusto, EnvTop]"), expected.toString());
-		assertTrue(expected.contains("ENV|EnvB|[]|[EnvCusto, EnvTop]"), expected.toString());
+		assertTrue(expected.contains("ENV|EnvB|[EnvCusto]|[EnvCusto, EnvTop]"), expected.toString());
 
 		copyXsd(out);
 		Process child = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
