@@ -7,6 +7,8 @@ import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryRelationType
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryType;
 import com.matrixone.jsystem.util.Sys;
 
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -522,6 +524,24 @@ public class PLMDictionaryBaseDico {
 
 	public IVPLMCoreDictionaryPathType getPathType(String disName) {
 		return null;
+	}
+
+	/**
+	 * Looks in this dictionary's modelers only; the full dictionary also asks the tenant's.
+	 */
+	public PLMDictionaryModeler getModelerImpl(Context ctx, String modelerName) {
+		return _hmapModelers.get(modelerName);
+	}
+
+	/**
+	 * A file under the metadata root, e.g. "methods/X.meth": the first metadata folder holding it
+	 * (the metadata-only dictionary's), else "/vplm/metadata/" on the classpath; null when none has it.
+	 */
+	public URL getMetadataFile(String relativePath) throws Exception {
+		for (Object dir : _listMetadataDirectory)
+			if (new File((String) dir, relativePath).exists())
+				return new File((String) dir, relativePath).toURI().toURL();
+		return getClass().getResource("/vplm/metadata/" + relativePath);
 	}
 
 	public List getGlobalExtensionTypes() {

@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.plmdictionary.model.behavioral.PLMBehaveDictionary;
 import com.lanvebex.plmdictionary.xmlparser.PLMDictionaryRunner;
 import com.lanvebex.plmdictionary.xmlparser.PLMDictionarySAXParser;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionary;
@@ -342,6 +343,7 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
         for (Iterator it = _hmapModelers.values().iterator();it.hasNext();){
             PLMDictionaryModeler modeler = (PLMDictionaryModeler) it.next();
             modeler.solvePendingReference(null,null);
+            modeler.solvePendingHrefReferences(null);
         }   
     }
     
@@ -355,6 +357,9 @@ public class  PLMDictionary_MetadataOnly extends PLMDictionaryBaseDico implement
     	if (isTracing()) _logger.trace(CN+M+"--- start ----");
        
         try {
+            // Makes the behavioral metaclasses that Method and Function elements need, and
+            // resolves their ".metadata" links through this dictionary.
+            PLMBehaveDictionary.addParentDictionary(this);
             buildMetadataDirectoryList();
             buildMetadataNameList();
             loadAllMetadata();

@@ -15,11 +15,13 @@ import org.junit.jupiter.api.Test;
 
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionary;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryBaseObject;
+import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryParameter;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryType;
 
 /**
- * The metadata-only dictionary built by the core factory from two directories: start (StartBase, StartPlus using
- * StartBase) and start-prereq (StartUser using StartShared, which only the test classpath holds).
+ * The metadata-only dictionary built by the core factory from three directories: start (StartBase, StartPlus using
+ * StartBase), start-prereq (StartUser using StartShared, which only the test classpath holds) and start-beh (StartBeh,
+ * types with methods and a function).
  */
 class PLMDictionaryMetadataOnlyTest {
 
@@ -27,7 +29,7 @@ class PLMDictionaryMetadataOnlyTest {
 
 	@BeforeAll
 	static void build() throws Exception {
-		String[] dirs = { dir("/start"), dir("/start-prereq") };
+		String[] dirs = { dir("/start"), dir("/start-prereq"), dir("/start-beh") };
 		IVPLMCoreDictionary core = new VPLMCoreDictionaryFactoryImpl(dirs).getDictionary();
 		dico = (PLMDictionary_MetadataOnly) core;
 	}
@@ -49,7 +51,7 @@ class PLMDictionaryMetadataOnlyTest {
 
 	@Test
 	void jobThroughTheFactory() throws Exception {
-		assertEquals(List.of("DSDimensions", "StartBase", "StartPlus", "StartShared", "StartUser"), names(dico.getModelers()).stream().sorted().toList());
+		assertEquals(List.of("DSDimensions", "StartBase", "StartBeh", "StartPlus", "StartShared", "StartUser"), names(dico.getModelers()).stream().sorted().toList());
 		IVPLMCoreDictionaryType bolt = dico.getType(null, "StartBolt");
 		assertEquals("StartPlus", ((PLMDictionaryType) bolt).getModeler().getName());
 		assertSame(dico.getType("StartPart"), dico.getTypeByUuid("5a000000-0000-0000-0000-000000000020"));
@@ -166,5 +168,19 @@ class PLMDictionaryMetadataOnlyTest {
 		assertTrue(roles.isMultiValuated());
 		// a volatile's ManipulationUnit read from the metadata
 		assertEquals("Nm", ((PLMDictionaryVolatile) type("StartWasher").getVolatile("V_Grip")).getManipulationUnit());
+	}
+
+	@Test
+	void methodsAndFunctionsOfTypes() throws Exception {
+		// the method package is in start-beh/vplm/metadata/methods, the procedure package only on the classpath
+		PLMDictionaryBaseClass part = type("StartBehPart");
+		assertTrue(part.supportMethodType("Promote"));
+		assertFalse(part.supportMethodType("Archive"));
+		assertEquals("BehRoot_ExportScope", part.getProcedureForMethodUsage("Promote", "Promote").getName(null));
+		assertNull(part.getProcedureForMethodType("Archive"));
+		assertFalse(type("StartBehDrawing").supportMethodType("Promote"));
+		assertEquals("iPart", ((IVPLMCoreDictionaryParameter) dico.getModeler("StartBeh").getFunction("StartBehCount")
+				.getSignature().getOrderedParameters().get(0)).getName());
+		assertNull(dico.getProcedure("BehProcs", "BehRoot_ExportScope"));
 	}
 }

@@ -1,6 +1,6 @@
 package com.lanvebex.plmdictionary.model.behavioral;
 
-import com.lanvebex.plmdictionary.model.PLMDictionary;
+import com.lanvebex.plmdictionary.model.PLMDictionaryBaseDico;
 import com.lanvebex.plmdictionary.model.emof.DocumentManager;
 import com.lanvebex.plmdictionary.model.emof.EmofClass;
 import com.lanvebex.plmdictionary.model.emof.EmofDataType;
@@ -21,7 +21,7 @@ import org.xml.sax.SAXException;
  */
 public class PLMBehaveDictionary extends DocumentManager  {
 
-	private PLMDictionary parentPLMDictionary = null;
+	private PLMDictionaryBaseDico parentPLMDictionary = null;
 	/**
 	 * Procedure, method and function packages all share this one map, keyed by name. A later
 	 * package with the same name replaces the earlier entry.
@@ -44,7 +44,7 @@ public class PLMBehaveDictionary extends DocumentManager  {
 	 * Attaches the parent dictionary to the shared instance, creating the instance if needed. A
 	 * second call replaces the parent.
 	 */
-	public static PLMBehaveDictionary addParentDictionary(PLMDictionary iPLMDictionary)
+	public static PLMBehaveDictionary addParentDictionary(PLMDictionaryBaseDico iPLMDictionary)
 	        throws SAXException, IOException
    {
 	          PLMBehaveDictionary lPLMBehaveDictionary = (PLMBehaveDictionary) getSingleInstance();
@@ -52,7 +52,7 @@ public class PLMBehaveDictionary extends DocumentManager  {
 	          return lPLMBehaveDictionary;
 	      }
 			
-	public PLMDictionary getParentDictionary(){
+	public PLMDictionaryBaseDico getParentDictionary(){
 		return parentPLMDictionary;
 	}
 	

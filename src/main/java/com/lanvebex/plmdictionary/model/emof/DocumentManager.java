@@ -90,8 +90,9 @@ public class DocumentManager {
 	}
 	
 	/**
-	 * Reads "/vplm/metadata/" plus the path from the classpath, then resolves hrefs on the last
-	 * newly registered package. That is the package just parsed only if its name was new.
+	 * Reads the path under the parent dictionary's metadata folders, else "/vplm/metadata/" plus the
+	 * path from the classpath, then resolves hrefs on the last newly registered package. That is the
+	 * package just parsed only if its name was new.
 	 */
 	public void loadDocument(String documentRealtivePath) throws Exception {
 		
@@ -99,7 +100,8 @@ public class DocumentManager {
 		parser.setContentHandler(new PLMDictionaryBehavioralContentHandler());
 		
 		String fullPathName = "/vplm/metadata/" + documentRealtivePath;
-		URL xmlFileUrl = getClass().getResource(fullPathName);
+		URL xmlFileUrl = singleInstance.getParentDictionary() == null ? getClass().getResource(fullPathName)
+				: singleInstance.getParentDictionary().getMetadataFile(documentRealtivePath);
 		if (xmlFileUrl == null) {
 			throw new FileNotFoundException("Document not found : "+fullPathName);
 		}
