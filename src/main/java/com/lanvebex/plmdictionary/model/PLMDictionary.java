@@ -2562,8 +2562,8 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                         String outputStream = "";
                         String securableStream = "";
                         // With a securable file, the modeler text is cut before its last
-                        // "</Package>" (one more character is dropped by the -1). The securable
-                        // content is then written after it, from its first "<SecurableClass" on.
+                        // "</Package>". The securable content is then written after it, from its
+                        // first "<SecurableClass" on.
                         if (securableAttachedStream.length() > 0) {
                             // Brings to Securable stream its beginning tag
                             securableStream = securableAttachedStream
@@ -2571,7 +2571,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
                             // Removes in metadata string the closing Package tag
                             outputStream = modelerAttachedStream.substring(modelerAttachedStream.indexOf("<Package"),
-                                    modelerAttachedStream.lastIndexOf("</Package>") - 1);
+                                    modelerAttachedStream.lastIndexOf("</Package>"));
                         } else
                             outputStream = modelerAttachedStream.substring(modelerAttachedStream.indexOf("<Package"));
 
@@ -5799,7 +5799,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     /**
      * Reads the whole passed stream into a string.
      *    
-     * @return the read string, or an empty string when the stream is null
+     * @return the read string, or an empty string when the stream is null or empty
      *             
      */
 
@@ -5810,7 +5810,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         	Scanner s = new Scanner(input);
 	        // The "\\A" delimiter matches only at the start of input, so the whole stream comes
 	        // back as one token.
-	        strWithBreaks = s.useDelimiter("\\A").next();
+	        strWithBreaks = s.useDelimiter("\\A").hasNext() ? s.next() : "";
 	        s.close();
         }
         return strWithBreaks;

@@ -81,6 +81,7 @@ class PLMDictionaryStreamsTest {
 		assertTrue(names(s, false, "Class").containsAll(Set.of("StrmPart", "StrmDoc")));
 		assertTrue(names(s, false, "Simple").containsAll(Set.of("StrmPartNumber", "StrmDocTitle", "StrmLinkRole")));
 		assertTrue(names(s, false, "RelationClass").containsAll(Set.of("StrmDocLink")));
+		// StrmLink.metadata ends with "</RelationClass></Package>": its securable goes right after "</RelationClass>"
 		assertEquals(Set.of("StrmDocLink"), names(s, false, "SecurableClass"));
 		assertTrue(names(s, false, "MethodPackage").containsAll(Set.of("ExportScope", "OpenScope")));
 	}
@@ -104,6 +105,12 @@ class PLMDictionaryStreamsTest {
 		assertTrue(names(w.toString(), true, "Class").contains("StrmCustoPart"));
 		assertNull(dico.getIRPCCustoStream());
 		assertEquals(Set.of("StrmCustoPart"), names(new String(dico.getIRPCCustoStream(_ctx)), false, "Class"));
+	}
+
+	@Test
+	void inputStreamReadWhole() throws Exception {
+		assertEquals("", PLMDictionary.fastInputStreamToString(new ByteArrayInputStream(new byte[0])));
+		assertEquals("a\nb", PLMDictionary.fastInputStreamToString(new ByteArrayInputStream("a\nb".getBytes())));
 	}
 
 	static Set<String> union(Collection<String> a, Collection<String> b) {
