@@ -1,16 +1,17 @@
 package com.lanvebex.iPLMDictionaryPublicItf;
 
+import com.lanvebex.plmdictionary.model.PLMDictionary;
+
 /**
  * Entry point to the public dictionary API.
  */
 public class IPLMDictionaryPublicFactory {
 
 	/**
-	 * Not implemented yet: always returns null, so callers must expect null.
-	 *
-	 * @return the public dictionary, or null when none is available
+	 * @return the dictionary loaded by the host; its lookups with a Context reach the tenant's
+	 *         dictionary. Null while none is loaded.
 	 */
 	public IPLMDictionaryPublicItf getDictionary() {
-		return null;
+		return PLMDictionary.getDictionary();
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicItf;
 import com.lanvebex.plmdictionary.model.behavioral.PLMBehaveDictionary;
 import com.lanvebex.plmdictionary.model.behavioral.PLMDictionaryFunction;
 import com.lanvebex.plmdictionary.model.behavioral.PLMDictionaryProcedure;
@@ -91,7 +92,7 @@ import org.xml.sax.SAXException;
  * </p>
  */
 public class PLMDictionary extends PLMDictionaryBaseDico
-        implements IVPLMRADEDictionary, IVPLMCoreDictionary, IVPLMPublicDictionary, IVPLMRestrictedDictionary {
+        implements IVPLMRADEDictionary, IVPLMCoreDictionary, IVPLMPublicDictionary, IVPLMRestrictedDictionary, IPLMDictionaryPublicItf {
 
     /**
      * Default Logger.
@@ -1492,6 +1493,13 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         modeler = _hmapModelers.get(modelerName);
 
         return modeler;
+    }
+
+    /**
+     * Returns package by name, searched as getModelerImpl(Context, String) does.
+     */
+    public PLMDictionaryModeler getPackage(Context ctx, String packageName) {
+        return getModelerImpl(ctx, packageName);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeItf;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryAttribute;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryBaseClass;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryEnum;
@@ -32,7 +33,7 @@ import matrix.util.MatrixException;
 
 public class PLMDictionaryAttribute extends PLMDictionaryBaseObject implements
   IVPLMRADEDictionaryAttribute, IVPLMCoreDictionaryAttribute,
-IVPLMPublicDictionaryAttribute {
+IVPLMPublicDictionaryAttribute, IPLMDictionaryPublicAttributeItf {
 	private final String CN = "PLMDictionaryAttribute";
 
 	private String _attributeType = "";
@@ -1675,12 +1676,18 @@ IVPLMPublicDictionaryAttribute {
 		return getNLSValue((PLMDictionaryBaseClass) theType);
 	}
     
-    /**
-     * Walks up the supertype chain until a message is found. Any exception is caught and logged,
-     * leaving the value found so far.
-     */
     public String getNLSValue(
                               PLMDictionaryBaseClass theType)
+    {
+        return getNLSValue(theType, null);
+    }
+
+    /**
+     * Walks up the supertype chain until a message is found, in lang (null: the dictionary's
+     * language). Any exception is caught and logged, leaving the value found so far.
+     */
+    private String getNLSValue(
+                              PLMDictionaryBaseClass theType, String lang)
     {
     
         String nlsValue = null;
@@ -1688,10 +1695,10 @@ IVPLMPublicDictionaryAttribute {
         try
         {
             nlsValue = 
-                MsgCatalog.getMessage(PLMDictionary.getDictionary().getLang(),
+                MsgCatalog.getMessage(lang != null ? lang : PLMDictionary.getDictionary().getLang(),
                                       theType.getPackageName(), nlsTag);
             if (nlsValue == null)
-                nlsValue = getNLSValue(theType.getSuperTypeImpl());
+                nlsValue = getNLSValue(theType.getSuperTypeImpl(), lang);
         } catch (Exception e)
         {
             System.out.println("Problem with CATNLS file : missing Key "+nlsTag);
@@ -2022,6 +2029,23 @@ IVPLMPublicDictionaryAttribute {
 	public String getNLSValue(Context context, IVPLMPublicDictionaryType theType)
 	{
 		return getNLSValue(theType);
+	}
+
+	/**
+	 * @param theTypeName the type whose NLS Package is read, "" for the attribute's owner
+	 * @throws MatrixException when no NLS Package holds a value
+	 */
+	public String getNLSValue(Context context, String theTypeName, String lang, boolean flag) throws MatrixException
+	{
+		String nlsValue = getNLSValue(theTypeName.isEmpty() ? _baseClass : PLMDictionaryManager.searchTypeByName(context, null, theTypeName), lang);
+		if (nlsValue == null)
+			throw new MatrixException("No NLS value for " + getNLSTag() + " in " + lang);
+		return nlsValue;
+	}
+
+	public PLMDictionaryRange getRange(Context context)
+	{
+		return getRange();
 	}
 
 	public String getPrimitiveType(Context context) {

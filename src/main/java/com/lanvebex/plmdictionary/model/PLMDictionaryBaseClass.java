@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicEntityItf;
 import com.lanvebex.knowledge_itfs.KweInterfacesServices;
 import com.lanvebex.plmdictionary.model.behavioral.PLMDictionaryMethod;
 import com.lanvebex.plmdictionary.model.behavioral.PLMDictionaryProcedure;
@@ -40,7 +41,7 @@ import matrix.util.MatrixException;
  * own attributes, volatiles, indexes, identifier set and relations, and reaches inherited ones
  * through a lazily resolved super type. Most Context overloads below ignore the context.
  */
-public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements IVPLMCoreDictionaryBaseClass
+public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements IVPLMCoreDictionaryBaseClass, IPLMDictionaryPublicEntityItf
 {
   protected boolean _specializable = false;
 

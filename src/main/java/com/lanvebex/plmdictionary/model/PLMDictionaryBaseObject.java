@@ -7,6 +7,7 @@ import com.matrixone.jsystem.nls.MsgCatalog;
 import com.matrixone.jsystem.util.StringUtils;
 import com.matrixone.jsystem.util.Sys;
 
+import java.io.IOException;
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import matrix.db.Context;
+import matrix.util.MatrixException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -345,6 +347,22 @@ public class PLMDictionaryBaseObject
         } catch (Exception e) {
             System.out.println("Problem with CATNLSfile missing " + message_name);
         }
+    }
+
+    /**
+     * Return the NLS Value in lang, read from the NLS Package as computeNLSValue reads it
+     * @throws MatrixException when the NLS Package holds no value for the NLS Tag
+     */
+    public String getNLSValue(Context context, String lang, boolean flag) throws MatrixException {
+        String nlsValue = null;
+        try {
+            nlsValue = MsgCatalog.getMessage(lang, _modeler != null ? _modeler.getName() : getName(), getNLSTag());
+        } catch (IOException e) {
+            throw new MatrixException(e.toString());
+        }
+        if (nlsValue == null)
+            throw new MatrixException("No NLS value for " + getNLSTag() + " in " + lang);
+        return nlsValue;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicPackageItf;
 import com.lanvebex.plmdictionary.model.behavioral.PLMDictionaryFunction;
 import com.lanvebex.plmdictionary.model.behavioral.PLMDictionarySignature;
 import com.lanvebex.plmdictionary.model.emof.EmofElement;
@@ -43,7 +44,7 @@ import matrix.db.Context;
 
 // PLMDictionaryModeler contains the different Type and Enum
 // these Types and Enums were declared in the current Modeler
-public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVPLMRADEDictionaryModeler, IVPLMCoreDictionaryModeler, IVPLMPublicDictionaryPackage , IVPLMRestrictedDictionaryModeler
+public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVPLMRADEDictionaryModeler, IVPLMCoreDictionaryModeler, IVPLMPublicDictionaryPackage , IVPLMRestrictedDictionaryModeler, IPLMDictionaryPublicPackageItf
 {
     private final String CN = "PLMDictionaryModeler";
 
@@ -2136,6 +2137,18 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
   public List getExtensionTypes(Context iCtx)
   {
     return getExtensionTypes();
+  }
+  public List getClasses(Context iCtx)
+  {
+    return getTypes();
+  }
+  public List getInterfaces(Context iCtx)
+  {
+    return getExtensionTypes();
+  }
+  public List getRelationClasses(Context iCtx)
+  {
+    return getRelationTypes();
   }
   public IVPLMCoreDictionaryType getType(Context iCtx, String iTypeName)
   {

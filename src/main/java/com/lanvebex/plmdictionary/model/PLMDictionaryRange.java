@@ -1,8 +1,12 @@
 package com.lanvebex.plmdictionary.model;
 
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicAttributeRangeItf;
 import com.lanvebex.vplmcoredictionaryinterfaces.IVPLMCoreDictionaryRange;
+import com.matrixone.jsystem.nls.MsgCatalog;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import matrix.db.Context;
@@ -11,7 +15,7 @@ import matrix.db.Context;
  * Class representing one range definition on Attribute.
  * It contains a set of allowed values and a list of not allowed values
  */
-public class PLMDictionaryRange implements IVPLMCoreDictionaryRange {
+public class PLMDictionaryRange implements IVPLMCoreDictionaryRange, IPLMDictionaryPublicAttributeRangeItf {
 	
 	private List _listEqual;
 	private List _listNotEqual;
@@ -81,4 +85,24 @@ public class PLMDictionaryRange implements IVPLMCoreDictionaryRange {
 		return getUuid();
 	}
 
+	/**
+	 * Returns the text of each allowed value found in lang, read from the attribute's NLS Package
+	 * under the tag &lt;attribute tag&gt;.Range.Equal.&lt;value, spaces as _&gt;
+	 * @param context One Context
+	 */
+	@Override
+	public HashMap<String, String> getAllNLSValues(Context context, String lang, boolean flag) {
+		HashMap<String, String> nlsValues = new HashMap<String, String>();
+		for (Object value : _listEqual) {
+			try {
+				String nlsValue = MsgCatalog.getMessage(lang, _attribute.getPackageName(),
+						_attribute.getNLSTag((PLMDictionaryBaseClass) _attribute.getBaseClass(context)) + ".Range.Equal." + ((String) value).replaceAll(" ", "_"));
+				if (nlsValue != null)
+					nlsValues.put((String) value, nlsValue);
+			} catch (IOException e) {
+				System.out.println("Problem with CATNLS file for range value " + value);
+			}
+		}
+		return nlsValues;
+	}
 }

@@ -131,14 +131,14 @@ public class PLMDictionaryTenantUpdateTaskResources extends PLMDictionaryTenantU
 						} finally {
 							_logger.trace("Tenant: {} file is generated : {}", ctx.getTenant(), zipPath);
 						}
-					} catch (IOException | MatrixException e1) {
+					} catch (Exception e1) {
 						_logger.error("No processing for {}", user,e1);
 					} finally {
 						ContextUtil.popContext(ctx);
 					}
 			}
 		    }
-		} catch (MatrixException e) {
+		} catch (Exception e) {
 			_logger.error("Unable to process NLS/Icon Resources",e);
 		} finally {
 			// Counts every run, including failed ones.
@@ -342,7 +342,6 @@ public class PLMDictionaryTenantUpdateTaskResources extends PLMDictionaryTenantU
 			else
 				zipDMSResourcesLegacy(ctx, zos, tenantRoot);
 		} finally {
-			if (!FAST)
 				try {
 					_logger.info("zipDMSResources>> zip folder {} purge started",zipPath);
 					// Files are deleted before their directory in postVisitDirectory, because
@@ -600,14 +599,13 @@ public class PLMDictionaryTenantUpdateTaskResources extends PLMDictionaryTenantU
 					try {
 						HashMap<String,String> rangeNLS = range.getAllNLSValues(ctx, lang.getKey(), true);
 
-						// Empty range values are skipped. Spaces are replaced in the translated
-						// text, not in the value, so a value containing a space gives a key that
-						// fails the filter below and is dropped.
+						// Empty range values are skipped. Spaces in the value are replaced in the key,
+						// as in entity and attribute names.
 						for(String val : rangeNLS.keySet()) {
 							if(val.isEmpty())
 								continue;
-							String nls = rangeNLS.get(val).replaceAll(" ", "_");
-							String rangeShortName = attrShortName + ".Range.Equal." + val;
+							String nls = rangeNLS.get(val);
+							String rangeShortName = attrShortName + ".Range.Equal." + val.replaceAll(" ", "_");
 							nlsLines.add(new String[]{lang.getKey(),rangeShortName, nls});
 						}
 					} catch (Exception e) {
