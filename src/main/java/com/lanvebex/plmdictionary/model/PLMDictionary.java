@@ -4110,11 +4110,11 @@ public class PLMDictionary extends PLMDictionaryBaseDico
     public void addUnicornModelerFromDatabase(Context ctx ) throws matrix.util.MatrixException, Exception {
     	
         // This runs only on the first call: the update thread is stopped, the tenant map is
-        // rebuilt with the main instance only, and batch mode is set. Later calls skip it.
+        // rebuilt with the main instance only (under its own ID and the Context's), and batch mode is set. Later calls skip it.
         if (!isOnMaskcompilerBatch()) {
      	    PLMDictionaryManager.interruptUpdateThread();
 		    _mapDictionaryTenant.clear();
-		    PLMDictionary._myInstance.addOrGetDictionaryTenant(PLMDictionary._myInstance);
+		    _mapDictionaryTenant.put(getContextTenantID(ctx, null), PLMDictionary._myInstance.addOrGetDictionaryTenant(PLMDictionary._myInstance));
           	setOnMaskcompilerBatch();
      	}
     	

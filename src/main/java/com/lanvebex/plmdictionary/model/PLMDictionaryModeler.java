@@ -319,7 +319,7 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
     	{
     		if (_primaryDico)
     		{
-    			PLMDictionary dico = PLMDictionaryManager.getDictionary();
+    			PLMDictionary dico = (PLMDictionary)_currentDico;
     			// Tests run in order and the first match wins. A class must be tested before any
     			// class it extends, or it will be registered through the wrong add method.
     			if (iObject instanceof PLMDictionaryModeler)

@@ -66,6 +66,12 @@ class PLMDictionaryTenantTest {
 		assertSame(part, _dico.getType(context("T1", "u2"), "T1Part"));
 		assertEquals(_dico.getPLMCoreTypeNames(), _dico.getPLMCoreTypeNames(ctx));
 		assertEquals(_dico.getBadCustomizableModelers(), _dico.getBadCustomizableModelers(ctx));
+
+		// the tenant's attributes are declared in its own dictionary only
+		String countUuid = "A1000000000000000000000000000011";
+		assertSame(count, PLMDictionaryManager.searchAttributeByUuid(ctx, null, countUuid));
+		assertNull(PLMDictionaryManager.searchAttributeByUuid(context("T2", "u1"), null, countUuid));
+		assertNull(PLMDictionaryManager.searchAttributeByUuid(null, null, countUuid));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lanvebex.plmdictionary.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.File;
 
@@ -25,5 +26,8 @@ class PLMDictionaryUnicornLoaderTest {
 			assertNotNull(dico.getModeler(er), er);
 		assertEquals("DocRoot", ((PLMDictionaryType) dico.getType("DocPart")).getSuperTypeImpl().getName());
 		assertEquals("DocPart", ((PLMDictionaryType) dico.getType(ctx, "IrpcPart")).getSuperTypeImpl().getName());
+		// the IRPC customization is loaded into the main dictionary, under the dynamic dictionary's stamped key too
+		assertNotNull(dico.getModeler("IrpcPkg"));
+		assertSame(dico.getType(ctx, "IrpcPart"), dico.getType("IrpcPart"));
 	}
 }
