@@ -138,7 +138,7 @@ IVPLMPublicDictionaryAttribute, IPLMDictionaryPublicAttributeItf {
 	protected  PLMDictionaryAttribute(Context context, AttributeType at) throws MatrixException {
 		super(at.getName(),"");
 		_protection = "Internal";
-		_attributeType = at.getDataType(context);
+		_attributeType = PLMDictionaryUtil.convertTypeCBPToIRP(at.getDataType(context));
 	}
 	
 	public void setTagNewAttribute(boolean b){

@@ -559,9 +559,12 @@ public class PLMDictionaryRelationClass extends PLMDictionaryBaseClass
 
 	/**
 	 * The current dico is cast according to isDicoMetadataOnly. The cast assumes a metadata-only
-	 * dico is a PLMDictionary_MetadataOnly and any other is a PLMDictionary.
+	 * dico is a PLMDictionary_MetadataOnly and any other is a PLMDictionary. A relation class read
+	 * from the database has no modeler and uses the main dictionary.
 	 */
 	private IVPLMCoreDictionary getModelerDictionary() {
+		if (this._modeler == null)
+			return PLMDictionaryManager.getDictionary();
 		IVPLMCoreDictionary result = null;
 		PLMDictionaryBaseDico dico = this._modeler.getCurrentDico();
 		if( dico.isDicoMetadataOnly() ) {

@@ -71,8 +71,13 @@ class PLMDictionaryDatabaseLoadersTest {
 	}
 
 	@Test
-	void relationClassFromARelationshipTypeTakesEachSideFromItsOwnAnswers() throws Exception {
+	void relationClassFromARelationshipTypeTakesEachSideAndItsAttributesFromItsOwnAnswers() throws Exception {
 		PLMDictionaryRelationClass rel = new PLMDictionaryRelationClass(_ctx, new RelationshipType("Version Of"));
+		// No modeler: the sides resolve in the main dictionary; attribute types in the dictionary's names
+		assertEquals(List.of("DocRoot"), CpCoreFactoryTest.names(rel.getFromType(_ctx, false)));
+		assertEquals(List.of("DocPart", "DocCustoPart"), CpCoreFactoryTest.names(rel.getToType(_ctx, false)));
+		PLMDictionaryAttribute count = attribute(rel, "Version Count");
+		assertEquals(List.of("Integer", "0", "Double"), List.of(count.getAttributeType(), count.getDefaultValue(), attribute(rel, "Version Weight").getAttributeType()));
 		assertEquals(List.of("DocPart", "DocCustoPart"), ((PLMDictionarySubClause) rel.getReferencedClassNames("To").get(0)).getTargetName());
 		assertEquals(IVPLMCoreDictionaryRelationTypeCardinality.ONE, rel.getFromCardinality(_ctx, false));
 		assertEquals(IVPLMCoreDictionaryRelationTypeCardinality.MANY, rel.getToCardinality(_ctx, false));
