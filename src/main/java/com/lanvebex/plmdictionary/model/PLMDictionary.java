@@ -434,10 +434,13 @@ public class PLMDictionary extends PLMDictionaryBaseDico
             }
 
             String line;
-            while ((line = reader.readLine()) != null) {
-                listModelers.add(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    listModelers.add(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
 
             // Add hard coded exceptions
             listModelers.add("PLMGlobalFunctions");
@@ -2320,11 +2323,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         xmlText = xmlText + _XMLfooter;
 
         // Writes XML meta data into file.
-        try {
-            FileOutputStream fileOutput = new FileOutputStream(metadataName);
-            OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput);
+        try (FileOutputStream fileOutput = new FileOutputStream(metadataName);
+             OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput, "UTF-8")) {
             outputWriter.write(xmlText);
-            outputWriter.close();
 
         }
         // Invalid operation, let's throw an exception.
@@ -3113,12 +3114,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
         // Writes list of environment into file.
         String fileEnvironment = directory + PLMDictionaryUtil._fileSep + "ListCustoEnvironmentDefinition.xml";
-        FileOutputStream fileOutput = null;
-        try {
-            fileOutput = new FileOutputStream(fileEnvironment);
-            OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput);
+        try (FileOutputStream fileOutput = new FileOutputStream(fileEnvironment);
+             OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput, "UTF-8")) {
             outputWriter.write(result);
-            outputWriter.close();
         } catch (IOException e) {
             // Throws exception.
             throw new VPLMRADEDictionaryException(e.toString());
@@ -3153,12 +3151,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
             // Writes a file for a modeler
             String modelerFile = directory + PLMDictionaryUtil._fileSep + modeler.getName() + ".env";
-            fileOutput = null;
-            try {
-                fileOutput = new FileOutputStream(modelerFile);
-                OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput);
+            try (FileOutputStream fileOutput = new FileOutputStream(modelerFile);
+                 OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput, "UTF-8")) {
                 outputWriter.write(result);
-                outputWriter.close();
             } catch (IOException e) {
                 // Throws exception.
                 throw new VPLMRADEDictionaryException(e.toString());
@@ -3275,7 +3270,7 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                 }
                 int begin = fileName.lastIndexOf(PLMDictionaryUtil._fileSep) + 1;
                 // The modeler name is the text between the last separator and ".env".
-                int end = fileName.indexOf(".env");
+                int end = fileName.lastIndexOf(".env");
                 String modelerName = "";
                 if (end > 0)
                     modelerName = fileName.substring(begin, end);
@@ -3289,9 +3284,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
                     }
 
                     PLMDictionaryModeler modeler = (PLMDictionaryModeler) _hmapModelers.get(modelerName);
-                    modeler.solvePendingReference(null, null);
 
                     if (modeler != null) {
+                        modeler.solvePendingReference(null, null);
 
                         // Affect modeler to correct environment
                         Iterator authoringModeler = parserEnv2.getAuthoringInEnv().iterator();
@@ -3635,12 +3630,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
         result += " </Environment>\n";
 
         String fileName = directoryPath + PLMDictionaryUtil._fileSep + name + ".environment";
-        FileOutputStream fileOutput = null;
-        try {
-            fileOutput = new FileOutputStream(fileName);
-            OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput);
+        try (FileOutputStream fileOutput = new FileOutputStream(fileName);
+             OutputStreamWriter outputWriter = new OutputStreamWriter(fileOutput, "UTF-8")) {
             outputWriter.write(result);
-            outputWriter.close();
         } catch (IOException e) {
             throw new VPLMRADEDictionaryException(e.toString());
         }
@@ -3893,6 +3885,9 @@ public class PLMDictionary extends PLMDictionaryBaseDico
 
         if (_CustoDisciplineModeler == null) {
             _CustoDisciplineModeler = (PLMDictionaryModeler) getModelerImpl("PLMCustomerDisciplines");
+        }
+        if (_CustoDisciplineModeler == null) {
+            throw new VPLMRADEDictionaryException("No resources File found");
         }
 
         PLMDictionaryDiscipline customer = (PLMDictionaryDiscipline) _CustoDisciplineModeler
@@ -5830,12 +5825,15 @@ public class PLMDictionary extends PLMDictionaryBaseDico
      		Iterator<String> getPath = filesToAppend.iterator();
     		while (getPath.hasNext() == true) {
     			fisFrom = new FileInputStream(getPath.next());
-    			inChannel = fisFrom.getChannel();
-        		count = inChannel.size();
-        		// Each file is written at the running offset, so files of 10 and 5 bytes end up at
-        		// offsets 0 and 10, for 15 bytes in all.
-        		outChannel.transferFrom(inChannel, offset, count);
-        		fisFrom.close();   		
+    			try {
+    				inChannel = fisFrom.getChannel();
+        			count = inChannel.size();
+        			// Each file is written at the running offset, so files of 10 and 5 bytes end up at
+        			// offsets 0 and 10, for 15 bytes in all.
+        			outChannel.transferFrom(inChannel, offset, count);
+    			} finally {
+        			fisFrom.close();
+    			}
         		offset += count;
         	}
     		fosTo.close();    		
