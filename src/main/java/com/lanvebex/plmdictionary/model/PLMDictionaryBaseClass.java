@@ -378,10 +378,10 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
           if (_superType == null) {
             if (dico != null)
               _superType = (PLMDictionaryBaseClass) dico
-                  .getRelationType(_superTypeName);
+                  .getPathType(_superTypeName);
             else if (context != null && !dico2.isDicoMetadataOnly())
               _superType = (PLMDictionaryBaseClass) ((PLMDictionary) dico2)
-                  .getRelationType(context, _superTypeName);
+                  .getPathType(context, _superTypeName);
           }
         } else if (this instanceof PLMDictionaryExtensionType) {
 
@@ -1994,7 +1994,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
           + ". This IdentifierSet is published in database");
     }
 
-    if (_idSet.getName().equals(idSet.getName()))
+    if (_idSet != null && _idSet.getName().equals(idSet.getName()))
     {
       _idSet = null;
 
@@ -2174,7 +2174,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
       throws VPLMRADEDictionaryException
   {
 
-    if (getCoreType().equals("PLMCoreReference"))
+    if ("PLMCoreReference".equals(getCoreType()))
     {
       IVPLMRADEDictionaryType linkCusto = null;
 
@@ -2196,7 +2196,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
   public boolean isDemandCreationOfOtherType()
   {
 
-    if (getCoreType().equals("PLMCoreReference"))
+    if ("PLMCoreReference".equals(getCoreType()))
     {
       return true;
     }
@@ -2507,7 +2507,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
           }
             System.out.println("ERROR :  getDownloadableAttributesForOperation failed: no attribute was found for Name ["
                 +   attr.getName() + "].");
-            String erQName= instAttr.getName();
+            String erQName= attr.getName();
           }
         }
         else {
@@ -2670,7 +2670,7 @@ public class PLMDictionaryBaseClass extends PLMDictionaryBaseObject implements I
   }
 
   public boolean isCAAExpositionNeeded() {
-    if (_superType.getCAAExposition().compareTo("L1") == 0) return true;
+    if (_superType != null && _superType.getCAAExposition().compareTo("L1") == 0) return true;
 
     return false;
   }
