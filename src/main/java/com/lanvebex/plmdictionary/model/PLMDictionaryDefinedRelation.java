@@ -341,7 +341,10 @@ public class PLMDictionaryDefinedRelation extends PLMDictionaryBaseObject
 	    	    	}
 	
 	    	    	// Precondition: solvePendingReference must already have resolved _targetType,
-	    	    	// otherwise this dereference throws NullPointerException.
+	    	    	// otherwise an error is reported.
+	    	    	if (_targetType == null) {
+	    	    		throw new Exception(CN+methodTag + "target Type is not resolved for " + getFullName());
+	    	    	}
 	    	    	String targetCoreType = _targetType.getCoreType();	    	    	
 	    	    	if (targetCoreType == null) {
 	    	    		throw new Exception(CN+methodTag + "could not recover CoreType for target Type " + this._targetType.getFullName());
@@ -376,6 +379,9 @@ public class PLMDictionaryDefinedRelation extends PLMDictionaryBaseObject
 	    	    		throw new Exception(CN+methodTag +  text);
 	    	    	}
 	
+	    	    	if (_targetType == null) {
+	    	    		throw new Exception(CN+methodTag + "target Type is not resolved for " + getFullName());
+	    	    	}
 	    	    	String targetCoreType = _targetType.getCoreType();
 	    	    	if (targetCoreType == null) {
 	    	    		throw new Exception(CN+methodTag + "could not recover CoreType for target Type " + this._targetType.getFullName());
