@@ -101,7 +101,7 @@ public class PLMDictionaryDimensionReader
                 }
                 
                 }   
-            line.append(ligne);
+            line.append(units.isEmpty() ? ligne + "]" : ligne);
         }
         line.append(" MKSUnit=").append(mksUnitName);
         line.append(" DefaultUnit=").append(defaultUnitName);
@@ -352,7 +352,7 @@ public class PLMDictionaryDimensionReader
                                                         } else {
                                                             // Any other line stops the reading; dimensions
                                                             // closed before it are kept.
-                                                            throw new Exception("Unknown dimension: " + dimension.getName() + " Line=" + word);
+                                                            throw new Exception("Unknown dimension: " + (dimension == null ? null : dimension.getName()) + " Line=" + word);
                                                         }
                                                     }
                                                 }
@@ -389,6 +389,16 @@ public class PLMDictionaryDimensionReader
                 e.printStackTrace();
             }
             
+        if (out != null) {
+            try
+            {
+                out.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
         if(result != null) {
             logger.info("PLMDictionaryUnitReader.read Number of Dimensions : {}",result.size());
         }
