@@ -156,6 +156,8 @@ public class PLMDictionaryEnum extends PLMDictionaryBaseObject implements IVPLMC
 	while( iter.hasNext() ) {
 		((PLMDictionaryEnumerator) iter.next()).setValue(i++);
 	}
+	if (_DefaultEnumerator == enumerator)
+		_DefaultEnumerator = _listEnumerator.isEmpty() ? null : (PLMDictionaryEnumerator) _listEnumerator.get(0);
     }
     
 
