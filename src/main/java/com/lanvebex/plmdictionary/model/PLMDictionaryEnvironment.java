@@ -656,9 +656,8 @@ public class PLMDictionaryEnvironment implements
 
 		String filename = dirPath + PLMDictionaryUtil._fileSep + getName()
 				+ ".environment";
-		try {
-			FileOutputStream file = new FileOutputStream(filename);
-			OutputStreamWriter writer = new OutputStreamWriter(file);
+		try (FileOutputStream file = new FileOutputStream(filename);
+				OutputStreamWriter writer = new OutputStreamWriter(file, "UTF-8")) {
 			writer.write(content);
 			writer.close();
 		} catch (IOException e) {
