@@ -58,10 +58,11 @@ public class PLMDictionaryEnvironmentDomainImpl {
 				+ "=\"" + getRootBuisnessDomain() + "\">\n";
 
 		Iterator iter = this._listBuisnessDomainName.iterator();
+		int index = 0;
 		while (iter.hasNext()) {
 			String name = (String) iter.next();
-			// If names are equal, the first slot's oid is used.
-			int nb = this._listBuisnessDomainName.indexOf(name);
+			// Each name is paired with the oid in the same slot.
+			int nb = index++;
 			String oid = (String) this._listBuisnessDomainOid.get(nb);
 			dico = dico + "     <BUSINESSDOMAIN Oid=\"" + oid + "\" Name=\""
 					+ name + "\" MetaDataName=\"";
