@@ -578,7 +578,7 @@ public class PLMDictionaryExtensionType extends PLMDictionaryBaseClass implement
 		{
 			// With iFull the "<EXTENSION" prefix is replaced by the full name. The attributes
 			// listed include inherited ones.
-			sDump=getFullName()+"/n";
+			sDump=getFullName()+"\n";
 			
 			Iterator iter = getAttributes(true).iterator();
 			while(iter.hasNext())
@@ -595,7 +595,7 @@ public class PLMDictionaryExtensionType extends PLMDictionaryBaseClass implement
 			}
 
 		}
-		sDump=sDump+">/n </EXTENSION> /n";
+		sDump=sDump+">\n </EXTENSION> \n";
 		return(sDump);
 	}
 
