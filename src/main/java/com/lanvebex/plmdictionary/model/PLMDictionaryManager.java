@@ -1171,7 +1171,7 @@ public class PLMDictionaryManager
 					String[] pTokens = mqlCommandLineToken.nextToken().trim().split("=", 2);
 					lMapLatestOID.put(pTokens[0], new BigInteger(pTokens[1]));
 				}
-				catch (NumberFormatException | NullPointerException ignore) {
+				catch (NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException ignore) {
 					// lines without numeric counter are ignored
 				}
 			}
