@@ -459,8 +459,9 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
     	}catch (Exception e)
     	{
     		// Every failure is logged and handed to Sys.Assert instead of being rethrown,
-    		// including exceptions from the add calls. msg is filled only when no branch matched,
-    		// so for other failures it is empty.
+    		// including exceptions from the add calls. msg names the object when no branch
+    		// matched; otherwise it carries the exception text.
+    		if (msg.length() == 0) msg = CN + CM + e.toString();
     		if (isTracing()) _logger.trace(msg);
     		PLMDictionary.writeLogFile(msg);
     		Sys.Assert(false);
@@ -539,6 +540,7 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
 			}
      	}catch (Exception e)
     	{
+    		if (msg.length() == 0) msg = CN + CM + e.toString();
     		if (isTracing()) _logger.trace(msg);
     		PLMDictionary.writeLogFile(msg);
     		Sys.Assert(false);
@@ -1056,7 +1058,7 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
 			// Only the first PLMCoreReference type in list order is checked. If it has no
 			// identifier set, the first type in this modeler that names it as super type must have
 			// one.
-			if( t.getCoreType().compareTo("PLMCoreReference") == 0)
+			if( "PLMCoreReference".equals(t.getCoreType()))
 			{
 				refFound = true;
 				if( t.getIdentifierSet() == null)
@@ -1091,7 +1093,7 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
 		while(refFound==false && iti.hasNext())
 		{
 			final PLMDictionaryType t = (PLMDictionaryType)iti.next();
-			if( t.getCoreType().compareTo("PLMCoreRepReference") == 0)
+			if( "PLMCoreRepReference".equals(t.getCoreType()))
 			{
 				refFound = true;
 				if( t.getIdentifierSet() == null)
@@ -1216,9 +1218,14 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
         	// The file is named after _name plus ".metadata" inside iPath, and any existing file
         	// is overwritten.
         	FileOutputStream fileOut = new FileOutputStream(iName);
-        	OutputStreamWriter out = new OutputStreamWriter(fileOut); 
-        	out.write( result);
-        	out.close();
+        	OutputStreamWriter out = new OutputStreamWriter(fileOut, "UTF-8"); 
+        	try
+        	{
+        		out.write( result);
+        	} finally
+        	{
+        		out.close();
+        	}
         }catch (IOException e) 
         { 
         	throw new RuntimeException(e.toString());
@@ -1241,10 +1248,15 @@ public class PLMDictionaryModeler extends PLMDictionaryBaseObject implements IVP
         try 
         {
         	final FileOutputStream fileOut = new FileOutputStream(baseName);
-        	final OutputStreamWriter out = new OutputStreamWriter(fileOut); 
-        	out.write(this.xmlHeader);
-        	dumpAsXML(out, MergeMode);
-        	out.close();
+        	final OutputStreamWriter out = new OutputStreamWriter(fileOut, "UTF-8"); 
+        	try
+        	{
+        		out.write(this.xmlHeader);
+        		dumpAsXML(out, MergeMode);
+        	} finally
+        	{
+        		out.close();
+        	}
         }catch (IOException e) 
         { 
         	throw new RuntimeException(e.toString());
