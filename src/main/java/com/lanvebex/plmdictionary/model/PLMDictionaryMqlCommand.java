@@ -78,9 +78,11 @@ public class PLMDictionaryMqlCommand {
 	 * @throws MatrixException
 	 */
 	public String mql(Context context) throws MatrixException {
-		String result = MQLCommand.executeCommand(new MQLCommand(), context, _command.toString());
-		// Starting a new buffer after each execution keeps one call's text out of the next.
-		_command = new StringBuffer();
-		return result;
+		try {
+			return MQLCommand.executeCommand(new MQLCommand(), context, _command.toString());
+		} finally {
+			// Starting a new buffer after each execution keeps one call's text out of the next.
+			_command = new StringBuffer();
+		}
 	}	
 }
