@@ -243,7 +243,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
             // For FromClause
             Iterator pi = _fromClause.iterator();
             while (pi.hasNext()) {
-                String pr = (String) pi.next();
+                String pr = String.join(";", ((PLMDictionarySubClause) pi.next()).getTargetName());
                 dumpInfo += "  <" + cn;
                 dumpInfo += " Name=\"From\"";
                 dumpInfo += " TargetName=\"";
@@ -254,7 +254,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
             // For ToClause
             Iterator pj = _toClause.iterator();
             while (pj.hasNext()) {
-                String pr = (String) pj.next();
+                String pr = String.join(";", ((PLMDictionarySubClause) pj.next()).getTargetName());
                 dumpInfo += "  <" + cn;
                 dumpInfo += " Name=\"To\"";
                 dumpInfo += " TargetName=\"";
@@ -265,7 +265,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
             // For From Relation Clause
             Iterator pk = _fromrelClause.iterator();
             while (pk.hasNext()) {
-                String pr = (String) pk.next();
+                String pr = String.join(";", ((PLMDictionarySubClause) pk.next()).getTargetName());
                 dumpInfo += "  <" + cn;
                 dumpInfo += " Name=\"FromRel\"";
                 dumpInfo += " TargetName=\"";
@@ -276,7 +276,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
             // For To Relation Clause
             Iterator pl = _torelClause.iterator();
             while (pl.hasNext()) {
-                String pr = (String) pl.next();
+                String pr = String.join(";", ((PLMDictionarySubClause) pl.next()).getTargetName());
                 dumpInfo += "  <" + cn;
                 dumpInfo += " Name=\"ToRel\"";
                 dumpInfo += " TargetName=\"";
@@ -323,7 +323,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
         // For FromClause
         Iterator pi = _fromClause.iterator();
         while (pi.hasNext()) {
-            String pr = (String) pi.next();
+            String pr = String.join(";", ((PLMDictionarySubClause) pi.next()).getTargetName());
             dumpInfo += "  <SubClause";
             dumpInfo += " Name=\"From\"";
             dumpInfo += " TargetName=\"";
@@ -334,7 +334,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
         // For ToClause
         Iterator pj = _toClause.iterator();
         while (pj.hasNext()) {
-            String pr = (String) pj.next();
+            String pr = String.join(";", ((PLMDictionarySubClause) pj.next()).getTargetName());
             dumpInfo += "  <SubClause";
             dumpInfo += " Name=\"To\"";
             dumpInfo += " TargetName=\"";
@@ -345,7 +345,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
         // For From Relation Clause
         Iterator pk = _fromrelClause.iterator();
         while (pk.hasNext()) {
-            String pr = (String) pk.next();
+            String pr = String.join(";", ((PLMDictionarySubClause) pk.next()).getTargetName());
             dumpInfo += "  <SubClause";
             dumpInfo += " Name=\"FromRel\"";
             dumpInfo += " TargetName=\"";
@@ -356,7 +356,7 @@ public class PLMDictionaryPathType extends PLMDictionaryBaseClass implements IVP
         // For To Relation Clause
         Iterator pl = _torelClause.iterator();
         while (pl.hasNext()) {
-            String pr = (String) pl.next();
+            String pr = String.join(";", ((PLMDictionarySubClause) pl.next()).getTargetName());
             dumpInfo += "  <SubClause";
             dumpInfo += " Name=\"ToRel\"";
             dumpInfo += " TargetName=\"";
