@@ -213,10 +213,10 @@ public PLMDictionaryType getTargetType(){
 	protected String dump(boolean details) {
 		String s = "<RELATION ";
 		if(details) {
-		      s = s + "C_Role=\""+getRole()+"\"/n";
+		      s = s + "C_Role=\""+getRole()+"\"\n";
             s = s+ "C_Semantics=\""+getSemantics()+"\"";
 		}
-		s = s + ">/n </RELATION> /n";
+		s = s + ">\n </RELATION> \n";
 		return (s);
 	}
 
