@@ -30,7 +30,7 @@ public class PLMDictionaryTenant extends PLMDictionaryTenantObject {
 	 * Only the first call can report a change, and every later call returns false. On that first
 	 * call, a null value counts as a change.
 	 */
-	public boolean checkAdminChangesUpdate(String admincg) {
+	public synchronized boolean checkAdminChangesUpdate(String admincg) {
 		if (!_firstAdminChangesUpdate) {
 			_firstAdminChangesUpdate = true;
 			return ((admincg == null) || (!admincg.equals(getAdminChanges())));
