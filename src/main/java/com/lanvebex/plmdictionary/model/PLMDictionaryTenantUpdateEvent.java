@@ -43,9 +43,4 @@ public class PLMDictionaryTenantUpdateEvent extends EventObject {
 	public void setUpdatedTenantsWithAdminChanges(Map<String, String> _mapUpdatedTenantsWithAdminChanges) {
 		this._mapUpdatedTenantsWithAdminChanges = _mapUpdatedTenantsWithAdminChanges;
 	}
-	
-	@Override
-	public Object getSource() {
-		return null;
-	}
 }
