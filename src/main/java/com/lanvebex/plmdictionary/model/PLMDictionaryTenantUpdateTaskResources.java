@@ -341,6 +341,10 @@ public class PLMDictionaryTenantUpdateTaskResources extends PLMDictionaryTenantU
 				zipDMSResourcesFast(ctx, zos);
 			else
 				zipDMSResourcesLegacy(ctx, zos, tenantRoot);
+		} catch (Exception e) {
+			// An incomplete zip must not be left at the final path.
+			Files.deleteIfExists(zipPath);
+			throw e;
 		} finally {
 				try {
 					_logger.info("zipDMSResources>> zip folder {} purge started",zipPath);
