@@ -523,16 +523,15 @@ public class PLMDictionaryUtil extends VPLMPublicDictionaryUtil {
         String METHOD = "::isFileScrambled-";
         // Starts as true, so a file that cannot be read is reported as scrambled.
         boolean isScrambled = true;
-        try {
-            // Open the file which passed as parameter
-            FileReader fileReader = new FileReader(iFilePath);
+        // Open the file which passed as parameter
+        try (FileReader fileReader = new FileReader(iFilePath)) {
             // Pass this obj to input stream
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             // Start reading the content
             String strLine;
             strLine = bufferedReader.readLine();
             // A file starting with the xml header is not scrambled
-            if (strLine.startsWith(eyeCatcher))
+            if (strLine != null && strLine.startsWith(eyeCatcher))
                 isScrambled = false;
             fileReader.close();
             bufferedReader.close();
