@@ -100,8 +100,8 @@ public class PLMDictionaryVolatile extends PLMDictionaryBaseObject implements IV
     _modeler = (PLMDictionaryModeler) baseClass.getModeler();
     _baseClass.addVolatile(this);
     // Overloads are chosen by static type. An extension type passed as PLMDictionaryBaseClass
-    // lands here and leaves _extension null. Any class that is neither a type nor a relation class
-    // sets only _baseClass, so getFullName returns "?" and getNLSTag returns "".
+    // lands here and sets _extension. Any class that is neither a type, a relation class nor an
+    // extension type sets only _baseClass, so getFullName returns "?" and getNLSTag returns "".
     if(baseClass instanceof PLMDictionaryType)
     {
       _type = (PLMDictionaryType)_baseClass;
@@ -109,6 +109,10 @@ public class PLMDictionaryVolatile extends PLMDictionaryBaseObject implements IV
     else if(baseClass instanceof PLMDictionaryRelationClass)
     {
       _relationType = (PLMDictionaryRelationClass)_baseClass;
+    }
+    else if(baseClass instanceof PLMDictionaryExtensionType)
+    {
+      _extension = (PLMDictionaryExtensionType)_baseClass;
     }
     _modeler.declareInDictionary(this);
   }
