@@ -215,11 +215,16 @@ public class PLMBehaveDictionary extends DocumentManager  {
 	 */
 	public void loadBehavioralMetadata() throws Exception
 	       {
-	     // Both loads share one try, so a missing method file also skips the procedure load. Any
+	     // Each load has its own try, so a missing method file does not skip the procedure load. Any
 	     // other exception propagates to the caller.
 	     try {
 
 		loadMethodPackage("ExportScope");
+
+		      } catch (FileNotFoundException e) {
+	        System.out.println("Warning : "+ e.getMessage());
+		       }
+	     try {
 
 		loadProcedurePackage("ENOVpe_Procedures");
 
