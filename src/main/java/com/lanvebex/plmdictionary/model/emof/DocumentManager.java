@@ -107,7 +107,11 @@ public class DocumentManager {
 		}
 		InputStream input = xmlFileUrl.openStream();
 
-		parser.parse(new InputSource(input));
+		try {
+			parser.parse(new InputSource(input));
+		} finally {
+			input.close();
+		}
 		getLastPackage().solvePendingHrefReferences(null);
 	}
 	
