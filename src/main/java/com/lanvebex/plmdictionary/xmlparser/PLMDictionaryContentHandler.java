@@ -81,9 +81,8 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 	private static boolean _onR419 = (Sys.getEnv("ADL_FR_CATIA") != null && Sys.getEnv("ADL_FR_CATIA").equals("R419"));
 	private static Logger _logger = null;
 	/**
-	 * Starts true. Only ProcessUniqueKey changes it, and only ever to false, so once one UniqueKey
-	 * turns the transformation off, every later UniqueKey handled by this instance stays
-	 * untransformed too.
+	 * Starts true. Only ProcessUniqueKey changes it: it is set back to true for each UniqueKey
+	 * and then decided for that UniqueKey alone.
 	 */
 	private boolean bUniqueKeyToIdSet = true;
 	
@@ -555,6 +554,8 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 			     	}
 			    }
                 
+                bUniqueKeyToIdSet = true;
+
                 // A UniqueKey including a Composer, or the environment variable DAU_UNIQUEKEY_TO_IDSET set to NO,
                 // disables the transformation into IdentifierSet
 		        if ( identifierIncludsComposer.equals("Yes") || (_envUKtoIDSET != null && _envUKtoIDSET.compareToIgnoreCase("NO") == 0))
@@ -3289,16 +3290,16 @@ public class PLMDictionaryContentHandler extends DefaultHandler {
 	
 		// A Property under a Method goes to the current type, and also to the current discipline
 		// when one is open. A Property under an IdentifierSet goes to the current type. Anything
-		// else goes to the current object.
+		// else goes to the current object, when there is one.
 		if (_bCurrentMethod) {
 			if (_bCurrentDiscipline == true)
 				_currentDiscipline.addProperty(propertyName, propertyValue);
 
 			_currentType.addProperty(propertyName, propertyValue);
 
-		} else if (_currentBaseObject.equals(_currentIdentfierSet)) {
+		} else if (_currentBaseObject != null && _currentBaseObject.equals(_currentIdentfierSet)) {
 			_currentType.addProperty(propertyName, propertyValue);
-		} else {
+		} else if (_currentBaseObject != null) {
 			_currentBaseObject.addProperty(propertyName, propertyValue);
 		}
 
