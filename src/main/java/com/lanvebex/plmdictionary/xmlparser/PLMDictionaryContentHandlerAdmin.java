@@ -446,9 +446,9 @@ public class PLMDictionaryContentHandlerAdmin extends DefaultHandler {
 				}
 			}
 
-			// If the constructor throws, the failure is only traced and _currentEnvironment keeps
-			// its previous value. Following ENVIRONMENT.DOMAIN tags then go to that earlier
-			// environment, or meet null before the first one.
+			// If the constructor throws, the failure is only traced and _currentEnvironment is
+			// cleared. Following ENVIRONMENT.DOMAIN tags are then skipped until the next
+			// environment.
 			try {
 				_currentEnvironment = new PLMDictionaryEnvironment(environmentName, environmentOid);
 
@@ -458,6 +458,7 @@ public class PLMDictionaryContentHandlerAdmin extends DefaultHandler {
 				// log
 				// (normal)
 			} catch (Exception e) {
+				_currentEnvironment = null;
 				if (isTracing())
 					_logger.trace(MN + " EnvironmentName: " + environmentName + " Not loaded !");
 			}
@@ -510,10 +511,11 @@ public class PLMDictionaryContentHandlerAdmin extends DefaultHandler {
 				Sys.Assert(false);
 			}
 
-			// An ENVIRONMENT tag must have been handled before this one, since _currentEnvironment
-			// is null until then.
-			_currentEnvironment.addEnvironmentDomain(environmentDomainName,
-					environmentDomainOid, environmentDomainOwnerDomain);
+			// The domain is added only when an ENVIRONMENT tag was loaded before this one, since
+			// _currentEnvironment is null until then.
+			if (_currentEnvironment != null)
+				_currentEnvironment.addEnvironmentDomain(environmentDomainName,
+						environmentDomainOid, environmentDomainOwnerDomain);
 			if (isTracing())
 				_logger.trace(MN + " EnvironmentName: " + environmentDomainName); // in
 			// Trace
