@@ -370,6 +370,9 @@ public class PLMDictionarySAXParser {
 		        	throw new Exception("Internal error: both _Dictionary and _DictionaryMO data members are null");
 		        }
 		        
+		        if (is != null && is.getByteStream() != null)
+		            is.getByteStream().close();
+		        
 		        // Create content handler
 		        oContentHandler = new PLMDictionaryContentHandler();
 		        if (_DictionaryMO != null) oContentHandler.setPrimaryDictionary(false);
@@ -459,6 +462,8 @@ public class PLMDictionarySAXParser {
 		            e.printStackTrace();
 		            PLMDictionary.writeLogFile(CN + u + "*** ERROR *** Failed to parse metadata " + initialMetadataName);
 		            PLMDictionary.writeLogFile(e.getMessage());
+		            if(_inputStreamMetadata != null)
+		              _inputStreamMetadata.close();
 		        }
 
 	            if (isTracing()) {
