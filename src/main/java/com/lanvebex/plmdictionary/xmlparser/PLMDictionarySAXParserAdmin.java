@@ -138,6 +138,7 @@ public class PLMDictionarySAXParserAdmin {
 			url = getClass().getResource(s);
 			InputSource xSoucer = new InputSource(url.openStream());
 			xSoucer.setSystemId(url.toExternalForm());
+			xSoucer.getByteStream().close();
 			PLMDictionary.writeLogFile(SN+METHOD_NAME + "[163]--- Loading xsd "+s+" from "+url );
 			if(isTracing()) _logger.trace("--- Loading xsd"+s+" from "+url );
 		} catch(Throwable t0) {
