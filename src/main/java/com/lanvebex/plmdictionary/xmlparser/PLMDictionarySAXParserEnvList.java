@@ -3,6 +3,7 @@ package com.lanvebex.plmdictionary.xmlparser;
 import com.matrixone.jsystem.xml.SAXReader;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ public class PLMDictionarySAXParserEnvList {
 	 */
 	public void run(String s) throws Throwable {
 		InputSource xinputsource = getAbsoluteInSource(s);
+		if(xinputsource == null)
+			throw new FileNotFoundException("Cannot open environment list file: " + s);
 
 		PLMDictionaryContentHandlerEnvList handler = new PLMDictionaryContentHandlerEnvList();
 		SAXReader saxreader = new SAXReader();
