@@ -4,6 +4,7 @@ import com.lanvebex.plmdictionary.model.PLMDictionary;
 import com.matrixone.jsystem.xml.SAXReader;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -54,6 +55,8 @@ public class PLMDictionarySAXParserEnvironment {
 
 	public void run(String s) throws Throwable {
 		InputSource xinputsource = getAbsoluteInSource(s);
+		if(xinputsource == null)
+			throw new FileNotFoundException("Cannot open environment file: " + s);
 
 		PLMDictionaryContentHandlerEnvironment handler = new PLMDictionaryContentHandlerEnvironment();
 		SAXReader saxreader = new SAXReader();
