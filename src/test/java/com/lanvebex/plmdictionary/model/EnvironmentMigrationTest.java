@@ -37,7 +37,7 @@ class EnvironmentMigrationTest {
 		PLMDictionary dico = (PLMDictionary) new VPLMRADEDictionaryFactoryImpl().getDictionary();
 		for (String env : new String[] { "EnvA", "EnvB" })
 			dico.openEnvironment(EnvironmentAdminFileTest.resource(env + ".environment"), null);
-		Path first = Files.createDirectory(_tmp.resolve("first"));
+		Path first = Files.createDirectory(_tmp.resolve("first.env"));
 		Path second = Files.createDirectory(_tmp.resolve("second"));
 		dico.prepareAdminMigration(first.toString());
 		PLMDictionarySAXParserEnvList list = new PLMDictionarySAXParserEnvList();

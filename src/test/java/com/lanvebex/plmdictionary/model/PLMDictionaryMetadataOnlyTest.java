@@ -2,6 +2,7 @@ package com.lanvebex.plmdictionary.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -70,7 +71,9 @@ class PLMDictionaryMetadataOnlyTest {
 		assertEquals(List.of("StartPart"), names(((PLMDictionaryDiscipline) dico.getDiscipline("StartPartDisc")).getTypes()));
 		assertEquals(List.of("V_Name"), type("StartItem").getIdentifierSetAttributeNames());
 		assertEquals("StartItemIds", type("StartPart").getIdentifierSetImpl(true).getName());
-		// a UniqueKey without composer becomes the identifier set of its class; ";" separates its attributes
+		// a UniqueKey without composer becomes the identifier set of its class, also after one on an
+		// extension (StartColouredKey), which stays a UniqueKey; ";" separates its attributes
+		assertNotNull(dico.getUK("StartColouredKey"));
 		assertEquals(List.of("V_Name", "V_Diameter"), names(type("StartBolt").getIdentifierSetAttributesImpl(false)));
 		assertEquals("V_Status", ((PLMDictionaryAttribute) type("StartBolt").getContextKeyAttribute()).getName());
 		// AttributeOperation given by TargetName
