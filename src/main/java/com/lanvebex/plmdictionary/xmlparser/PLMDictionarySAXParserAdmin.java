@@ -237,9 +237,9 @@ public class PLMDictionarySAXParserAdmin {
 		private String _nameSpace;
 		public static final String NORMAL_EXIT="Normal SAX exit";
 		@Override
-		public void startElement(String s, String s1, String s2, Attributes attributes) throws SAXException {
+		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 			final String METHOD_NAME = "::startElement-";
-			_nameSpace = s;
+			_nameSpace = uri;
 			if(isTracing()) _logger.trace(SN+METHOD_NAME + " _nameSpace="+_nameSpace);
 			throw new SAXException(NORMAL_EXIT);
 		}

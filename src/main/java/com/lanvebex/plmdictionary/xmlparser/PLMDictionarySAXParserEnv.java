@@ -24,25 +24,24 @@ public class PLMDictionarySAXParserEnv {
 
 	
 
-	public static URL toUrl(String s) throws MalformedURLException {
-		String s1 = "file://";
-		if(File.separatorChar != '/' && s.indexOf(":") != -1)
-			s1 = "file:///";
-		return new URL(s1 + s);
+	public static URL toUrl(String path) throws MalformedURLException {
+		String prefix = "file://";
+		if(File.separatorChar != '/' && path.indexOf(":") != -1)
+			prefix = "file:///";
+		return new URL(prefix + path);
 	}
 
-	protected File getAbsoluteInPath(String s, String s1) {
-		File file1 = new File(s, s1);
-		return file1;
+	protected File getAbsoluteInPath(String directory, String fileName) {
+		return new File(directory, fileName);
 	}
 
 	/**
 	 * Returns null when the file cannot be opened; the error is printed, not thrown.
 	 */
-	protected InputSource getAbsoluteInSource(String s) {
+	protected InputSource getAbsoluteInSource(String path) {
 		InputSource source = null;
 		try {
-			File file = new File(s);
+			File file = new File(path);
 			String fullName = file.getAbsolutePath();
 			URL url = toUrl(fullName);
 			source = new InputSource(url.openStream());
@@ -67,10 +66,10 @@ public class PLMDictionarySAXParserEnv {
 	/**
 	 * On a SAX error both lists keep their previous contents.
 	 */
-	public void run(String s) throws Throwable {
-		InputSource xinputsource = getAbsoluteInSource(s);
-		if(xinputsource == null)
-			throw new FileNotFoundException("Cannot open environment file: " + s);
+	public void run(String path) throws Throwable {
+		InputSource inputSource = getAbsoluteInSource(path);
+		if(inputSource == null)
+			throw new FileNotFoundException("Cannot open environment file: " + path);
 
 		PLMDictionaryContentHandlerEnv handler = new PLMDictionaryContentHandlerEnv();
 		SAXReader saxreader = new SAXReader();
@@ -79,12 +78,12 @@ public class PLMDictionarySAXParserEnv {
 		saxreader.setErrorHandler(handler);
 		saxreader.setContentHandler(handler);
 		try {
-		saxreader.parse(xinputsource);
+		saxreader.parse(inputSource);
         _listAuthoringInEnv = handler.getAuthoringInEnv();
         _listUsableInEnv = handler.getUsableInEnv();
-		} catch(SAXException saxexception) {
-			System.out.println(xinputsource.getSystemId());
-			saxexception.printStackTrace();
+		} catch(SAXException e) {
+			System.out.println(inputSource.getSystemId());
+			e.printStackTrace();
 		}
 	}
 

@@ -22,25 +22,24 @@ public class PLMDictionarySAXParserEnvList {
 
 	
 
-	public static URL toUrl(String s) throws MalformedURLException {
-		String s1 = "file://";
-		if(File.separatorChar != '/' && s.indexOf(":") != -1)
-			s1 = "file:///";
-		return new URL(s1 + s);
+	public static URL toUrl(String path) throws MalformedURLException {
+		String prefix = "file://";
+		if(File.separatorChar != '/' && path.indexOf(":") != -1)
+			prefix = "file:///";
+		return new URL(prefix + path);
 	}
 
-	protected File getAbsoluteInPath(String s, String s1) {
-		File file1 = new File(s, s1);
-		return file1;
+	protected File getAbsoluteInPath(String directory, String fileName) {
+		return new File(directory, fileName);
 	}
 
 	/**
 	 * Returns null when the file cannot be opened; the error is printed, not thrown.
 	 */
-	protected InputSource getAbsoluteInSource(String s) {
+	protected InputSource getAbsoluteInSource(String path) {
 		InputSource source = null;
 		try {
-			File file = new File(s);
+			File file = new File(path);
 			String fullName = file.getAbsolutePath();
 			URL url = toUrl(fullName);
 			source = new InputSource(url.openStream());
@@ -61,10 +60,10 @@ public class PLMDictionarySAXParserEnvList {
 	/**
 	 * On a SAX error the list keeps its previous contents and the error is only printed.
 	 */
-	public void run(String s) throws Throwable {
-		InputSource xinputsource = getAbsoluteInSource(s);
-		if(xinputsource == null)
-			throw new FileNotFoundException("Cannot open environment list file: " + s);
+	public void run(String path) throws Throwable {
+		InputSource inputSource = getAbsoluteInSource(path);
+		if(inputSource == null)
+			throw new FileNotFoundException("Cannot open environment list file: " + path);
 
 		PLMDictionaryContentHandlerEnvList handler = new PLMDictionaryContentHandlerEnvList();
 		SAXReader saxreader = new SAXReader();
@@ -73,10 +72,10 @@ public class PLMDictionarySAXParserEnvList {
 		saxreader.setErrorHandler(handler);
 		saxreader.setContentHandler(handler);
 		try {
-		saxreader.parse(xinputsource);
+		saxreader.parse(inputSource);
         _listAuthorizedEnv = handler.getAuthorizedEnv();
-		} catch(SAXException saxexception) {
-			saxexception.printStackTrace();
+		} catch(SAXException e) {
+			e.printStackTrace();
 		}
 	}
 

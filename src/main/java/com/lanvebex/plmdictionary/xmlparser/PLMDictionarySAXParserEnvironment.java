@@ -24,25 +24,24 @@ public class PLMDictionarySAXParserEnvironment {
 	       _Dictionary = iDict;
 	    }
 	    
-	public static URL toUrl(String s) throws MalformedURLException {
-		String s1 = "file://";
-		if(File.separatorChar != '/' && s.indexOf(":") != -1)
-			s1 = "file:///";
-		return new URL(s1 + s);
+	public static URL toUrl(String path) throws MalformedURLException {
+		String prefix = "file://";
+		if(File.separatorChar != '/' && path.indexOf(":") != -1)
+			prefix = "file:///";
+		return new URL(prefix + path);
 	}
 
-	protected File getAbsoluteInPath(String s, String s1) {
-		File file1 = new File(s, s1);
-		return file1;
+	protected File getAbsoluteInPath(String directory, String fileName) {
+		return new File(directory, fileName);
 	}
 
 	/**
 	 * Returns null when the file cannot be opened; the error is printed, not thrown.
 	 */
-	protected InputSource getAbsoluteInSource(String s) {
+	protected InputSource getAbsoluteInSource(String path) {
 		InputSource source = null;
 		try {
-			File file = new File(s);
+			File file = new File(path);
 			String fullName = file.getAbsolutePath();
 			URL url = toUrl(fullName);
 			source = new InputSource(url.openStream());
@@ -53,10 +52,10 @@ public class PLMDictionarySAXParserEnvironment {
 		return source;
 	}
 
-	public void run(String s) throws Throwable {
-		InputSource xinputsource = getAbsoluteInSource(s);
-		if(xinputsource == null)
-			throw new FileNotFoundException("Cannot open environment file: " + s);
+	public void run(String path) throws Throwable {
+		InputSource inputSource = getAbsoluteInSource(path);
+		if(inputSource == null)
+			throw new FileNotFoundException("Cannot open environment file: " + path);
 
 		PLMDictionaryContentHandlerEnvironment handler = new PLMDictionaryContentHandlerEnvironment();
 		SAXReader saxreader = new SAXReader();
@@ -67,10 +66,10 @@ public class PLMDictionarySAXParserEnvironment {
 		// Must be set before parse, since the handler fills the dictionary while reading.
 		handler.setDictionary(_Dictionary);
 		try {
-		saxreader.parse(xinputsource);
-		} catch(SAXException saxexception) {
-			System.out.println(xinputsource.getSystemId());
-			throw saxexception;
+		saxreader.parse(inputSource);
+		} catch(SAXException e) {
+			System.out.println(inputSource.getSystemId());
+			throw e;
 		}
 	}
 	
