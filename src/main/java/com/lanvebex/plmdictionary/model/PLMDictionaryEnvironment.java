@@ -279,11 +279,11 @@ public class PLMDictionaryEnvironment implements
 				+ this._name + "\">\n";
 		dico = dico + "\n";
 		Iterator iter = this._listEnvironmentDomainName.iterator();
+		int index = 0;
 		while (iter.hasNext()) {
 			String name = (String) iter.next();
-			// Maps the name back to its slot in the parallel lists. If names are equal, the first
-			// slot is used.
-			int nb = this._listEnvironmentDomainName.indexOf(name);
+			// Each name is paired with the oids in the same slot of the parallel lists.
+			int nb = index++;
 			String oid = (String) this._listEnvironmentDomainOid.get(nb);
 			String oidModel = (String) this._listEnvironmentDomainOidDomain
 					.get(nb);
