@@ -279,11 +279,11 @@ public class PLMDictionaryEnvironment implements
 				+ this._name + "\">\n";
 		dico = dico + "\n";
 		Iterator iter = this._listEnvironmentDomainName.iterator();
+		int index = 0;
 		while (iter.hasNext()) {
 			String name = (String) iter.next();
-			// Maps the name back to its slot in the parallel lists. If names are equal, the first
-			// slot is used.
-			int nb = this._listEnvironmentDomainName.indexOf(name);
+			// Each name is paired with the oids in the same slot of the parallel lists.
+			int nb = index++;
 			String oid = (String) this._listEnvironmentDomainOid.get(nb);
 			String oidModel = (String) this._listEnvironmentDomainOidDomain
 					.get(nb);
@@ -656,9 +656,8 @@ public class PLMDictionaryEnvironment implements
 
 		String filename = dirPath + PLMDictionaryUtil._fileSep + getName()
 				+ ".environment";
-		try {
-			FileOutputStream file = new FileOutputStream(filename);
-			OutputStreamWriter writer = new OutputStreamWriter(file);
+		try (FileOutputStream file = new FileOutputStream(filename);
+				OutputStreamWriter writer = new OutputStreamWriter(file, "UTF-8")) {
 			writer.write(content);
 			writer.close();
 		} catch (IOException e) {

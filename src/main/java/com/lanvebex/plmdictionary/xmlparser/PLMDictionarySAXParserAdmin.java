@@ -138,6 +138,7 @@ public class PLMDictionarySAXParserAdmin {
 			url = getClass().getResource(s);
 			InputSource xSoucer = new InputSource(url.openStream());
 			xSoucer.setSystemId(url.toExternalForm());
+			xSoucer.getByteStream().close();
 			PLMDictionary.writeLogFile(SN+METHOD_NAME + "[163]--- Loading xsd "+s+" from "+url );
 			if(isTracing()) _logger.trace("--- Loading xsd"+s+" from "+url );
 		} catch(Throwable t0) {
@@ -236,9 +237,9 @@ public class PLMDictionarySAXParserAdmin {
 		private String _nameSpace;
 		public static final String NORMAL_EXIT="Normal SAX exit";
 		@Override
-		public void startElement(String s, String s1, String s2, Attributes attributes) throws SAXException {
+		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 			final String METHOD_NAME = "::startElement-";
-			_nameSpace = s;
+			_nameSpace = uri;
 			if(isTracing()) _logger.trace(SN+METHOD_NAME + " _nameSpace="+_nameSpace);
 			throw new SAXException(NORMAL_EXIT);
 		}
