@@ -48,13 +48,13 @@ public class PLMDictionaryProperty extends PLMDictionaryBaseObject
             List attributesList = new ArrayList();
             String tmpName = _name;
             // The name is escaped only while a definition stream is being built. The value is
-            // always written as given.
+            // always escaped.
             if (onBuildDefinitionStream()) {
                 tmpName = checkNameForEscapeToXML(tmpName, true);
             }
             // For example, name "N" and value "V" give the lines Name="N" and Value="V".
             attributesList.add("Name=\"" + tmpName + "\"");
-            attributesList.add("Value=\"" + _value + "\"");
+            attributesList.add("Value=\"" + escapeToXML(_value) + "\"");
             for (int i = 0; i < attributesList.size(); i++) {
                 String attrib = (String) attributesList.get(i);
                 xmlOut += "         " + attrib + "\n";

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Modeler dumps: CustoDump (a type under BusinessType, a context key, an extension, a relation class with
+ * Modeler dumps: CustoDump (a type under BusinessType, a context key, a property value holding markup characters, an extension, a relation class with
  * sub-clauses, a composer unique key, a flat table) loaded as a customization into a full dictionary kept in
  * mode 4, written with every default and read back by a metadata-only dictionary.
  */
@@ -34,6 +34,7 @@ class CustoDumpTest {
 		PLMDictionary_MetadataOnly mo = (PLMDictionary_MetadataOnly) new VPLMCoreDictionaryFactoryImpl(new String[] { dir.toString() }).getDictionary(4);
 		assertEquals("BusinessType", ((PLMDictionaryType) mo.getType("CustoDumpBT")).getSuperName());
 		assertTrue(((PLMDictionaryType) mo.getType("CustoDumpRef")).hasContextKeyAttribute());
+		assertEquals("a < b & \"c\"", ((PLMDictionaryType) mo.getType("CustoDumpRef")).getPropertyValue("CustoDumpNote"));
 		assertTrue(((PLMDictionaryUK) mo.getUK("CustoDumpUK")).includesComposer());
 		PLMDictionaryExtensionType ext = (PLMDictionaryExtensionType) mo.getExtensionType("CustoDumpExt");
 		assertTrue(ext.isVisible() && ext.isPersistent());
